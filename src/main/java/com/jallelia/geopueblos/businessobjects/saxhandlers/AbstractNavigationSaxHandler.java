@@ -1,0 +1,290 @@
+package com.jallelia.geopueblos.businessobjects.saxhandlers;
+
+import android.graphics.Color;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Base for SAX handlers. Subclasses append character data to textBuffer and must clear it at every
+ * closing tag so text does not leak into the next element.
+ */
+public abstract class AbstractNavigationSaxHandler extends DefaultHandler {
+
+    protected StringBuilder textBuffer = new StringBuilder();
+
+    /**
+     * Obtiene el valor como String.
+     * El texto se acumula en un StringBuilder y cuando hay que utilizar el String
+     * se llama a este metodo, que quita el salto inicial, los retornos de carro,
+     * las marcas CDATA y los espacios de los extremos.
+     * @param value valor
+     * @return String
+     */
+    public String getStringValue(String value)
+    {
+        // Null or empty input returns null, not "", so callers can tell a missing value apart.
+        String newValue = null;
+
+        //Si la se ha pasado,
+        //elimino los enters y retorno un nuevo objeto con el valor suminstrado.
+        if (value != null && value.length() > 0)
+        {
+            newValue = value;
+
+            // Only the first leading newline is dropped; the trim below removes any others at the
+            // ends.
+            if (newValue.startsWith("\n")) {
+                newValue = newValue.replaceFirst("\n", "");
+            }
+
+            // Every carriage return is removed, but only when the value starts with one.
+            if (newValue.startsWith("\r")) {
+                newValue = newValue.replace("\r", "");
+            }
+
+            // Removing markers turns "<![CDATA[abc]]>" into "abc". Any "]]>" elsewhere in the text
+            // is removed as well.
+            if (newValue.contains("<![CDATA["))
+            {
+                newValue = newValue.replace("<![CDATA[", "");
+                newValue = newValue.replace("]]>", "");
+            }
+
+            newValue = newValue.trim();
+        }
+
+        return newValue;
+    }
+
+    /**
+     * Paso el valor suminstrado a Integer
+     * @param value         valor a parsear
+     * @return              int convertido
+     */
+    public Integer getIntegerValue(String value)
+    {
+        Integer valor = null;
+
+        //Si la se ha pasado,
+        //elimino los enters y retorno un nuevo objeto con el valor suminstrado.
+        if(value!=null && value.length()>0)
+        {
+            String newValue = value.replace("\n", "");
+            newValue = newValue.replace("\r", "");
+            newValue = newValue.trim();
+
+            try {
+                // Text that is not a number gives null, for example "12a". Values beyond the int
+                // range also give null.
+                valor = Integer.parseInt(newValue);
+            } catch (NumberFormatException e) {
+
+            }
+        }
+        return valor;
+    }
+
+    /**
+     * Paso el valor suminstrado a Date con el formato dd/MM/yyyy hh:mm:ss
+     * @param value         valor a parsear
+     * @return              fecha convertida
+     */
+    public Date getDateValue(String value)
+    {
+        Date valor = null;
+
+        //Si la se ha pasado,
+        //elimino los enters y retorno un nuevo objeto con el valor suminstrado.
+        if(value!=null && value.length()>0)
+        {
+            String newValue = value.replace("\n", "");
+            newValue = newValue.replace("\r", "");
+            newValue = newValue.trim();
+
+            SimpleDateFormat curFormater;
+            try {
+
+                // The pattern uses hh, a 12-hour field, and a new formatter is built on each call.
+                // Text that does not parse gives null.
+                curFormater = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                valor = curFormater.parse(newValue);
+
+            } catch (ParseException e) {
+            }
+        }
+        return valor;
+    }
+
+    /**
+     * Paso el valor suminstrado a Double
+     * @param value         valor a parsear
+     * @return              double convertido
+     */
+    public Double getDoubleValue(String value)
+    {
+        Double valor = null;
+
+        //Si la se ha pasado,
+        //elimino los enters y retorno un nuevo objeto con el valor suminstrado.
+        if(value!=null && value.length()>0)
+        {
+            String newValue = value.replace("\n", "");
+            newValue = newValue.replace("\r", "");
+            // A decimal comma is accepted: "3,5" becomes "3.5" and parses as 3.5.
+            newValue = newValue.replace(',','.');
+            newValue = newValue.trim();
+
+            try {
+                valor = Double.parseDouble(newValue);
+            } catch (NumberFormatException e) {
+            }
+        }
+
+        return valor;
+    }
+
+    /**
+     * Paso el valor suminstrado a Boolean
+     * @param value         valor a parsear
+     * @return              boolean convertido
+     */
+    public Boolean getBooleanValue(String value)
+    {
+        Boolean valor = null;
+
+        //Si la se ha pasado,
+        //elimino los enters y retorno un nuevo objeto con el valor suminstrado.
+        if(value!=null && value.length()>0)
+        {
+            String newValue = value.replace("\n", "");
+            newValue = newValue.replace("\r", "");
+            newValue = newValue.trim();
+
+            // Any text other than "true", ignoring case, gives false, not null.
+            valor = Boolean.parseBoolean(newValue);
+        }
+        return valor;
+    }
+
+    /**
+     * Paso el valor suminstrado al int del valor RGB
+     * @param value         valor a parsear
+     * @return              int convertido
+     */
+    public Integer getColorValue(String value)
+    {
+        Integer valor = null;
+
+        //Si la se ha pasado,
+        //elimino los enters y retorno un nuevo objeto con el valor suminstrado.
+        if(value!=null && value.length()>0)
+        {
+            String newValue = value.replace("\n", "");
+            newValue = newValue.replace("\r", "");
+            newValue = newValue.trim();
+
+            try {
+                // A missing '#' is added, so "ff0000" is parsed as "#ff0000".
+                if(!newValue.startsWith("#"))
+                {
+                    // Only NumberFormatException is caught; an IllegalArgumentException from
+                    // parseColor on an unknown colour name reaches the caller.
+                    valor = Color.parseColor(String.format("#%s",newValue));
+                }
+                else
+                {
+                    valor = Color.parseColor(newValue);
+                }
+            } catch (NumberFormatException e) {
+            }
+        }
+
+        return valor;
+    }
+
+    /**
+     * Paso el valor suminstrado al int del valor hexadecimal
+     * @param value         valor a parsear
+     * @return              int convertido
+     */
+    public Integer getHexValue(String value)
+    {
+        Integer valor = null;
+
+        //Si la se ha pasado,
+        //elimino los enters y retorno un nuevo objeto con el valor suminstrado.
+        if(value!=null && value.length()>0)
+        {
+            String newValue = value.replace("\n", "");
+            newValue = newValue.replace("\r", "");
+            newValue = newValue.trim();
+
+            try {
+                // Parses in base 16, so "ff" gives 255. Values above 7fffffff overflow int and
+                // give null.
+                valor = Integer.valueOf(newValue, 16).intValue();
+            } catch (NumberFormatException e) {
+            }
+        }
+
+        return valor;
+    }
+
+    /**
+     * Paso el valor suminstrado al int
+     * @param value         valor a parsear
+     * @return              int convertido
+     */
+    public Integer getColorKMLValue(String value)
+    {
+        Integer valor = null;
+
+        //Si la se ha pasado,
+        //elimino los enters y retorno un nuevo objeto con el valor suminstrado.
+        if(value!=null && value.length()>0)
+        {
+            String newValue = value.replace("\n", "");
+            newValue = newValue.replace("\r", "");
+            newValue = newValue.trim();
+
+            try {
+
+                String mRGBColor;
+                String mAlpha;
+
+                // Expects 8 hex digits laid out as RGB followed by alpha; these are reordered to
+                // "#" + RGB + alpha before parsing.
+                if(newValue.startsWith("#"))
+                {
+                   // Input shorter than 9 characters with '#', or 8 without, makes substring throw
+                   // StringIndexOutOfBoundsException, which is not caught here.
+                   mRGBColor =  newValue.substring(1,7);
+                   mAlpha = newValue.substring(7,9);
+
+                }
+                else
+                {
+                   mRGBColor =  newValue.substring(0,6);
+                   mAlpha = newValue.substring(6,8);
+                }
+
+                // Example: "11223344" becomes "#11223344".
+                valor = Color.parseColor(String.format("#%s%s",mRGBColor,mAlpha));
+
+            } catch (NumberFormatException e) {
+            }
+        }
+
+        return valor;
+    }
+
+    /**
+     * Obtiene los datos parseados
+     * @return datos parseados
+     */
+    public abstract Object getParsedData();
+}
