@@ -29,7 +29,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.android.maps.GeoPoint;
-import com.jallelia.geopueblos.R;
+import com.jallelia.geopueblos.activities.R;
 import com.jallelia.geopueblos.CustomControls.FichaCreadoPor;
 import com.jallelia.geopueblos.CustomControls.FichaTituloDescripcion;
 import com.jallelia.geopueblos.CustomControls.FichaTituloImagenes;

@@ -1450,6 +1450,7 @@ public class Util {
 			try {
 				// Acceso a la instancia singleton de fabrica de parsers
 				SAXParserFactory spf = SAXParserFactory.newInstance();
+				spf.setNamespaceAware(true);
 				// No se realiza validación con DTD o schema
 				spf.setValidating(false);
 				// Instancia del parser SAX de JAXP
@@ -1487,6 +1488,7 @@ public class Util {
 			try {
 				// Acceso a la instancia singleton de fabrica de parsers
 				SAXParserFactory spf = SAXParserFactory.newInstance();
+				spf.setNamespaceAware(true);
 
 				// No se realiza validación con DTD o schema
 				spf.setValidating(false);
@@ -1522,6 +1524,7 @@ public class Util {
 			try {
 				// Acceso a la instancia singleton de fabrica de parsers
 				SAXParserFactory spf = SAXParserFactory.newInstance();
+				spf.setNamespaceAware(true);
 				// No se realiza validación con DTD o schema
 				spf.setValidating(false);
 				// Instancia del parser SAX de JAXP
