@@ -89,7 +89,7 @@ public abstract class AbstractNavigationSaxHandler extends DefaultHandler {
     }
 
     /**
-     * Paso el valor suminstrado a Date con el formato dd/MM/yyyy hh:mm:ss
+     * Paso el valor suminstrado a Date con el formato dd/MM/yyyy HH:mm:ss
      * @param value         valor a parsear
      * @return              fecha convertida
      */
@@ -108,9 +108,9 @@ public abstract class AbstractNavigationSaxHandler extends DefaultHandler {
             SimpleDateFormat curFormater;
             try {
 
-                // The pattern uses hh, a 12-hour field, and a new formatter is built on each call.
-                // Text that does not parse gives null.
-                curFormater = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                // HH (00-23), the same pattern Util uses to write and read these dates.
+                // A new formatter is built on each call. Text that does not parse gives null.
+                curFormater = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                 valor = curFormater.parse(newValue);
 
             } catch (ParseException e) {
