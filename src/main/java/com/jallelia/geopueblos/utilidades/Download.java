@@ -104,7 +104,7 @@ public class Download {
         Drawable drawable = null;
         try { 
             URL imageUrl = new URL(url.replace(" ", "%20"));
-            drawable = Drawable.createFromStream((InputStream)imageUrl.getContent(), "src");
+            drawable = Drawable.createFromStream(imageUrl.openStream(), "src");
         } 
         catch (MalformedURLException e) {
             e.printStackTrace();

@@ -95,6 +95,8 @@ public class CapasPoligonosExecutor extends AbstractResponseEjecutor {
           // Liberación de memoria.
           System.gc();
          
+        }else{
+        	result=mCapaActualizada;
         }
       }catch (AplicacionRequestException ex){
       	 // A missing cache file clears this layer's placemarks, icons and creation date so the
