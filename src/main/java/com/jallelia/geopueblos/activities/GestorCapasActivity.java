@@ -362,7 +362,7 @@ public class GestorCapasActivity extends BaseListActivity
 		            		else
 		            		{
 		            			// rama
-		            			if (mItem.getnNum().intValue() == IdRamaSel.intValue())
+		            			if (IdRamaSel != null && mItem.getnNum().intValue() == IdRamaSel.intValue())
 		            			{
 		            				getListView().setItemChecked(i, true);
 		            				break ;
