@@ -231,9 +231,8 @@ public class FichaPuntoActivity extends BaseActivity  {
 
 		llContenidoFicha = (LinearLayout) findViewById(R.id.llContenidoFicha);
 
-		// The request is made off the UI thread. The fetched data is then laid out from that
-		// worker thread in CargarValores, and only the final reveal of the scroll view goes
-		// through runOnUiThread.
+		// The request is made off the UI thread. The fetched data is then laid out on the UI
+		// thread in CargarValores, because no other thread may touch a view hierarchy on screen.
 		new Thread(new Runnable() {
 
 			@Override
@@ -791,7 +790,14 @@ public class FichaPuntoActivity extends BaseActivity  {
 				o = mCapaExecutor.ExecuteRequest(idCapa, idPlaceMark);
 			}
 
-			CargarValores(o);
+			final Object datosFicha = o;
+			runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					CargarValores(datosFicha);
+				}
+			});
 
 		} catch (AplicacionRequestException e) {
 

@@ -11,8 +11,8 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * SAX handler for a layer of type Especies; unlike the Espacios handler it keeps every "dato" in
- * the document.
+ * SAX handler for a layer of type Especies; like the Espacios handler it keeps only the "dato"
+ * whose nID was asked for.
  */
 public class CapaEspeciesSaxHandler extends CapaGenerica {
 
@@ -98,9 +98,10 @@ public class CapaEspeciesSaxHandler extends CapaGenerica {
 	        this.navigationDataSet.setcNombreCapa(getStringValue(value));
 	        
     	} else if (localName.equals("dato")) {  
-    		// There is no nID filtering here; the constructor's nID is used only for the database
-    		// lookup in startDocument.
+    		// Only the entry whose nID was asked for stays in the result, as in the other layers.
     		in_dato = false;	
+    		if (mPlacemarkTmp.getnID().compareTo(nID) != 0)
+    			this.navigationDataSet.getPlacemarks().getColeccionDatos().remove(mPlacemarkTmp);
     		
     	} else if (in_dato) {
 	
