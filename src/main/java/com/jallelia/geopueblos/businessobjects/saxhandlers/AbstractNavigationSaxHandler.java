@@ -256,24 +256,24 @@ public abstract class AbstractNavigationSaxHandler extends DefaultHandler {
                 String mRGBColor;
                 String mAlpha;
 
-                // Expects 8 hex digits laid out as RGB followed by alpha; these are reordered to
-                // "#" + RGB + alpha before parsing.
+                // KML writes 8 hex digits as alpha, blue, green, red (aabbggrr); these are
+                // reordered to "#" + alpha + RGB, as parseColor reads them, before parsing.
                 if(newValue.startsWith("#"))
                 {
                    // Input shorter than 9 characters with '#', or 8 without, makes substring throw
                    // StringIndexOutOfBoundsException, which is not caught here.
-                   mRGBColor =  newValue.substring(1,7);
-                   mAlpha = newValue.substring(7,9);
+                   mRGBColor =  newValue.substring(7,9) + newValue.substring(5,7) + newValue.substring(3,5);
+                   mAlpha = newValue.substring(1,3);
 
                 }
                 else
                 {
-                   mRGBColor =  newValue.substring(0,6);
-                   mAlpha = newValue.substring(6,8);
+                   mRGBColor =  newValue.substring(6,8) + newValue.substring(4,6) + newValue.substring(2,4);
+                   mAlpha = newValue.substring(0,2);
                 }
 
-                // Example: "11223344" becomes "#11223344".
-                valor = Color.parseColor(String.format("#%s%s",mRGBColor,mAlpha));
+                // Example: "11223344" becomes "#11443322".
+                valor = Color.parseColor(String.format("#%s%s",mAlpha,mRGBColor));
 
             } catch (NumberFormatException e) {
             }
