@@ -19,22 +19,10 @@ public class MyMapsPlacemarkBean {
 	/* Getters & Setters */
 	
 	/**
-	 * @return the isLine
-	 */
-	public boolean isLine() {
-		return isLine;
-	}
-	/**
 	 * @param isLine the isLine to set
 	 */
 	public void setLine(boolean isLine) {
 		this.isLine = isLine;
-	}
-	/**
-	 * @return the isPoligon
-	 */
-	public boolean isPoligon() {
-		return isPoligon;
 	}
 	/**
 	 * @param isPoligon the isPoligon to set
@@ -43,22 +31,10 @@ public class MyMapsPlacemarkBean {
 		this.isPoligon = isPoligon;
 	}
 	/**
-	 * @return the title
-	 */
-	public String getTitle() {
-		return title;
-	}
-	/**
 	 * @param title the title to set
 	 */
 	public void setTitle(String title) {
 		this.title = title;
-	}
-	/**
-	 * @return the description
-	 */
-	public String getDescription() {
-		return description;
 	}
 	/**
 	 * @param description the description to set
