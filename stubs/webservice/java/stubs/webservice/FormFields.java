@@ -1,13 +1,11 @@
 // Part of the stand-in for the GeoPueblos app's web service (ResponseMiTierra.aspx), written for this
 // project. This class reads the fields of a request the way the app sends them: a multipart/form-data
 // body whose parts carry only a Content-Disposition header (HttpClient's BROWSER_COMPATIBLE mode) and
-// are decoded as UTF-8. It also accepts an application/x-www-form-urlencoded body and query-string
-// fields, for trying the stand-in by hand. When a field comes twice, the first value counts.
+// are decoded as UTF-8. When a field comes twice, the first value counts.
 package stubs.webservice;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -28,7 +26,7 @@ final class FormFields {
     private FormFields() {
     }
 
-    /** The fields of the request: body fields first, then query-string fields. */
+    /** The fields of the request's body. */
     static Map<String, String> read(HttpExchange ex) throws IOException {
         Map<String, String> fields = new LinkedHashMap<>();
         byte[] body = readBody(ex.getRequestBody());
@@ -40,10 +38,7 @@ final class FormFields {
                 throw new IOException("multipart body without a boundary");
             }
             multipart(body, m.group(2) != null ? m.group(2) : m.group(1), fields);
-        } else if (lower.startsWith("application/x-www-form-urlencoded") || (type == null && body.length > 0)) {
-            urlencoded(new String(body, StandardCharsets.UTF_8), fields);
         }
-        urlencoded(ex.getRequestURI().getRawQuery(), fields);
         return fields;
     }
 
@@ -53,21 +48,6 @@ final class FormFields {
             throw new IOException("request body over " + MAX_BODY + " bytes");
         }
         return body;
-    }
-
-    private static void urlencoded(String text, Map<String, String> fields) {
-        if (text == null || text.isEmpty()) {
-            return;
-        }
-        for (String pair : text.split("&")) {
-            if (pair.isEmpty()) {
-                continue;
-            }
-            int eq = pair.indexOf('=');
-            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-            fields.putIfAbsent(name, value);
-        }
     }
 
     private static void multipart(byte[] body, String boundary, Map<String, String> fields) {

@@ -1,7 +1,7 @@
 // Part of the stand-in for the GeoPueblos app's web service (ResponseMiTierra.aspx), written for this
 // project: the real service can't be had, so WebServiceStub answers the app's requests from these data.
 // This class reads the plain data files of the stand-in's data folder (stubs/webservice/data):
-//   comunidades.tsv, provincias.tsv, municipios.tsv  tab-separated rows, '#' starts a comment line;
+//   municipios.tsv                                    tab-separated rows, '#' starts a comment line;
 //   arbol.xml                                         branches and the layer tree of rural groups 1..7;
 //   capas/<id>.xml                                    one layer each: its type, name, icon and items;
 //   img/*.png, kml/*.kml                              files served by GET.
@@ -42,10 +42,6 @@ final class StubData {
         return tipo == 7 || tipo == 8;
     }
 
-    record Comunidad(int cod, String nombre, String lat, String lon, String hombres, String mujeres) { }
-
-    record Provincia(int cod, int comunidad, String nombre, String lat, String lon) { }
-
     record Municipio(int cod, int provincia, String nombre, String lat, String lon, String habitantes,
             String descripcion) { }
 
@@ -75,8 +71,6 @@ final class StubData {
     }
 
     final Path dir;
-    final Map<Integer, Comunidad> comunidades = new LinkedHashMap<>();
-    final Map<Integer, Provincia> provincias = new LinkedHashMap<>();
     final Map<Integer, Municipio> municipios = new LinkedHashMap<>();
     final Map<Integer, Rama> ramas = new LinkedHashMap<>();
     final Map<Integer, Grupo> grupos = new LinkedHashMap<>();
@@ -93,17 +87,8 @@ final class StubData {
     static StubData load(Path dir) throws IOException {
         StubData d = new StubData(dir.toAbsolutePath().normalize());
         try {
-            for (String[] r : tsv(dir.resolve("comunidades.tsv"), 6)) {
-                d.comunidades.put(integer(r[0]), new Comunidad(integer(r[0]), r[1], coord(r[2]), coord(r[3]), r[4], r[5]));
-            }
-            for (String[] r : tsv(dir.resolve("provincias.tsv"), 5)) {
-                Provincia p = new Provincia(integer(r[0]), integer(r[1]), r[2], coord(r[3]), coord(r[4]));
-                check(d.comunidades.containsKey(p.comunidad()), "province " + p.cod() + ": unknown community");
-                d.provincias.put(p.cod(), p);
-            }
             for (String[] r : tsv(dir.resolve("municipios.tsv"), 7)) {
                 Municipio m = new Municipio(integer(r[0]), integer(r[1]), r[2], coord(r[3]), coord(r[4]), r[5], r[6]);
-                check(d.provincias.containsKey(m.provincia()), "municipality " + m.cod() + ": unknown province");
                 d.municipios.put(m.cod(), m);
             }
             try (DirectoryStream<Path> files = Files.newDirectoryStream(dir.resolve("capas"), "*.xml")) {

@@ -7,16 +7,12 @@
 //   WebServiceStub.startOnce()   starts it once per JVM on a free port, sets the system property
 //                                geopueblos.url (read by Constantes.URL_DOMINIO) and returns that URL.
 //
-// POST (multipart/form-data, as the app sends it; urlencoded and query-string fields work too) to
-// /ResponseMiTierra.aspx with field oper:
-//   3  communities, cod1 = community code or 0 for all            (Comunidad)
-//   4  provinces of community cod1, or 0 for all                   (Provincia)
-//   5  municipalities of province cod1, or 0 for all              (Municipio)
+// POST (multipart/form-data, as the app sends it) to /ResponseMiTierra.aspx with field oper:
+//   5  municipalities of province cod1                            (Municipio)
 //   51 municipalities whose name contains cod1, ignoring case and accents
-//   7  layer tree of rural group cod1 (Rama branches, loose Capa layers); without cod1 (or 0) the whole
-//      tree, every group merged
+//   7  layer tree of rural group cod1 (Rama branches, loose Capa layers)
 //   91 layer cod1 as the full layer document (capaUsuario); with fe (dd/MM/yyyy HH:mm:ss) 304 when the
-//      layer has not changed after fe; with tipopc (1 province, 2 community) its item counts per region
+//      layer has not changed after fe
 // 204 means no results, 400 a request it does not understand. GET serves the data folder's img/*.png and
 // kml/*.kml (in KML, {base} becomes this server's address). Addresses in answers are built from the
 // request's Host header. Answers are UTF-8 text/xml, never compressed.
@@ -44,7 +40,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
@@ -72,13 +67,11 @@ public final class WebServiceStub {
     private static final String XML_TYPE = "text/xml; charset=utf-8";
 
     private final HttpServer server;
-    private final ExecutorService executor;
     private final StubData data;
     private final boolean log;
 
-    private WebServiceStub(HttpServer server, ExecutorService executor, StubData data, boolean log) {
+    private WebServiceStub(HttpServer server, StubData data, boolean log) {
         this.server = server;
-        this.executor = executor;
         this.data = data;
         this.log = log;
     }
@@ -92,7 +85,7 @@ public final class WebServiceStub {
             t.setDaemon(true);
             return t;
         });
-        WebServiceStub stub = new WebServiceStub(server, executor, data, log);
+        WebServiceStub stub = new WebServiceStub(server, data, log);
         server.createContext("/", stub::handle);
         server.setExecutor(executor);
         server.start();
@@ -106,11 +99,6 @@ public final class WebServiceStub {
     /** http://127.0.0.1:PORT */
     public String baseUrl() {
         return "http://127.0.0.1:" + port();
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     /**
@@ -207,11 +195,11 @@ public final class WebServiceStub {
         try {
             String path = ex.getRequestURI().getPath();
             String method = ex.getRequestMethod();
-            if (path.equalsIgnoreCase(PATH) && (method.equals("POST") || method.equals("GET"))) {
+            if (path.equalsIgnoreCase(PATH) && method.equals("POST")) {
                 Map<String, String> fields = FormFields.read(ex);
                 what = method + " " + path + " " + fields;
                 answer = operation(fields, base(ex));
-            } else if (method.equals("GET") || method.equals("HEAD")) {
+            } else if (method.equals("GET")) {
                 ex.getRequestBody().readAllBytes();
                 answer = file(path, base(ex));
             } else {
@@ -229,12 +217,9 @@ public final class WebServiceStub {
                 ex.sendResponseHeaders(answer.status(), -1);
             } else {
                 ex.getResponseHeaders().set("Content-Type", answer.type());
-                boolean head = ex.getRequestMethod().equals("HEAD");
-                ex.sendResponseHeaders(answer.status(), head ? -1 : answer.body().length);
-                if (!head) {
-                    try (OutputStream out = ex.getResponseBody()) {
-                        out.write(answer.body());
-                    }
+                ex.sendResponseHeaders(answer.status(), answer.body().length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(answer.body());
                 }
             }
         } finally {
@@ -271,18 +256,12 @@ public final class WebServiceStub {
         String oper = f.getOrDefault("oper", "").trim();
         String cod1 = f.get("cod1") == null ? null : f.get("cod1").trim();
         return switch (oper) {
-            case "3" -> comunidades(cod1);
-            case "4" -> provincias(cod1);
             case "5" -> municipios(cod1);
             case "51" -> municipiosLiteral(cod1);
             case "7" -> arbolCapas(cod1, base);
-            case "91" -> datosCapa(cod1, f.get("tipopc"), f.get("fe"), base);
+            case "91" -> datosCapa(cod1, f.get("fe"), base);
             default -> Answer.status(400);
         };
-    }
-
-    private static boolean all(String cod1) {
-        return cod1 == null || cod1.isEmpty() || cod1.equals("0");
     }
 
     private static Integer code(String text) {
@@ -294,47 +273,12 @@ public final class WebServiceStub {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // opers 3, 4, 5, 51
-
-    private Answer comunidades(String cod1) {
-        Xml x = new Xml("Comunidades");
-        for (StubData.Comunidad c : data.comunidades.values()) {
-            if (all(cod1) || Integer.valueOf(c.cod()).equals(code(cod1))) {
-                x.open("Comunidad")
-                        .leaf("nCodComunidad", c.cod())
-                        .leaf("cTipoCapa", "CCAA")
-                        .leaf("cNombreComunidad", c.nombre())
-                        .leaf("cLatitudGMaps", c.lat())
-                        .leaf("cLongitudGMaps", c.lon())
-                        .leaf("cHombres", c.hombres())
-                        .leaf("cMujeres", c.mujeres())
-                        .close();
-            }
-        }
-        return x.count() == 0 ? Answer.status(204) : Answer.xml(x);
-    }
-
-    private Answer provincias(String cod1) {
-        Xml x = new Xml("Provincias");
-        for (StubData.Provincia p : data.provincias.values()) {
-            if (all(cod1) || Integer.valueOf(p.comunidad()).equals(code(cod1))) {
-                x.open("Provincia")
-                        .leaf("nCodProvincia", p.cod())
-                        .leaf("nCodComunidad", p.comunidad())
-                        .leaf("cTipoCapa", "PROV")
-                        .leaf("cNomProvincia", p.nombre())
-                        .leaf("cLatitudGMaps", p.lat())
-                        .leaf("cLongitudGMaps", p.lon())
-                        .close();
-            }
-        }
-        return x.count() == 0 ? Answer.status(204) : Answer.xml(x);
-    }
+    // opers 5, 51
 
     private Answer municipios(String cod1) {
         List<StubData.Municipio> found = new ArrayList<>();
         for (StubData.Municipio m : data.municipios.values()) {
-            if (all(cod1) || Integer.valueOf(m.provincia()).equals(code(cod1))) {
+            if (Integer.valueOf(m.provincia()).equals(code(cod1))) {
                 found.add(m);
             }
         }
@@ -389,25 +333,14 @@ public final class WebServiceStub {
     private Answer arbolCapas(String cod1, String base) {
         Map<Integer, Set<Integer>> ramas = new LinkedHashMap<>();
         Set<Integer> sueltas = new LinkedHashSet<>();
-        if (all(cod1)) {
-            // The whole tree: every group merged, branches by nNum, loose layers not already in a branch.
-            for (StubData.Grupo g : data.grupos.values()) {
-                for (StubData.RamaGrupo r : g.ramas()) {
-                    ramas.computeIfAbsent(r.nNum(), k -> new LinkedHashSet<>()).addAll(r.capas());
-                }
-                sueltas.addAll(g.sueltas());
-            }
-            ramas.values().forEach(sueltas::removeAll);
-        } else {
-            StubData.Grupo g = data.grupos.get(code(cod1));
-            if (g == null) {
-                return Answer.status(204);
-            }
-            for (StubData.RamaGrupo r : g.ramas()) {
-                ramas.computeIfAbsent(r.nNum(), k -> new LinkedHashSet<>()).addAll(r.capas());
-            }
-            sueltas.addAll(g.sueltas());
+        StubData.Grupo g = data.grupos.get(code(cod1));
+        if (g == null) {
+            return Answer.status(204);
         }
+        for (StubData.RamaGrupo r : g.ramas()) {
+            ramas.computeIfAbsent(r.nNum(), k -> new LinkedHashSet<>()).addAll(r.capas());
+        }
+        sueltas.addAll(g.sueltas());
         if (ramas.isEmpty() && sueltas.isEmpty()) {
             return Answer.status(204);
         }
@@ -443,16 +376,13 @@ public final class WebServiceStub {
     // ---------------------------------------------------------------------------------------------
     // oper 91
 
-    private Answer datosCapa(String cod1, String tipopc, String fe, String base) {
+    private Answer datosCapa(String cod1, String fe, String base) {
         if (cod1 == null || cod1.isEmpty()) {
             return Answer.status(400);
         }
         StubData.Capa capa = data.capas.get(code(cod1));
         if (capa == null) {
             return Answer.status(204);
-        }
-        if (tipopc != null) {
-            return regiones(capa, tipopc.trim());
         }
         LocalDateTime last = capa.ultimoCambio();
         if (fe != null && last != null) {
@@ -532,47 +462,6 @@ public final class WebServiceStub {
         return x;
     }
 
-    private Answer regiones(StubData.Capa capa, String tipopc) {
-        boolean porProvincia;
-        if (tipopc.equals("1")) {
-            porProvincia = true;
-        } else if (tipopc.equals("2")) {
-            porProvincia = false;
-        } else {
-            return Answer.status(400);
-        }
-        Map<Integer, Integer> cuenta = new TreeMap<>();
-        for (StubData.Item item : capa.items()) {
-            StubData.Provincia p = data.provincias.get(data.municipios.get(item.municipio()).provincia());
-            cuenta.merge(porProvincia ? p.cod() : p.comunidad(), 1, Integer::sum);
-        }
-        if (cuenta.isEmpty()) {
-            return Answer.status(204);
-        }
-        Xml x = new Xml("DatosCapa");
-        for (Map.Entry<Integer, Integer> e : cuenta.entrySet()) {
-            String lat;
-            String lon;
-            if (porProvincia) {
-                StubData.Provincia p = data.provincias.get(e.getKey());
-                lat = p.lat();
-                lon = p.lon();
-            } else {
-                StubData.Comunidad c = data.comunidades.get(e.getKey());
-                lat = c.lat();
-                lon = c.lon();
-            }
-            x.open("Regiones")
-                    .leaf("nCodCapa", capa.id())
-                    .leaf("nCodRegion", e.getKey())
-                    .leaf("sLatitud", lat)
-                    .leaf("sLongitud", lon)
-                    .leaf("nPlaceMarksCapa", e.getValue())
-                    .close();
-        }
-        return Answer.xml(x);
-    }
-
     /** A value starting with "/" is a path on this server: it becomes an address on the requested host. */
     private static String url(String value, String base) {
         return value != null && value.startsWith("/") ? base + value : value;
@@ -584,21 +473,12 @@ public final class WebServiceStub {
     private static final class Xml {
         private final StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n");
         private final List<String> open = new ArrayList<>();
-        private int count;
 
         Xml(String root) {
             open(root);
         }
 
-        /** The number of elements written below the root's level of children. */
-        int count() {
-            return count;
-        }
-
         Xml open(String name, String... attributes) {
-            if (open.size() == 1) {
-                count++;
-            }
             indent().append('<').append(name);
             for (int i = 0; i + 1 < attributes.length; i += 2) {
                 sb.append(' ').append(attributes[i]).append("=\"").append(escape(attributes[i + 1], true)).append('"');
@@ -617,9 +497,6 @@ public final class WebServiceStub {
         Xml leaf(String name, Object value) {
             String text = value == null ? null : value.toString().trim();
             if (text != null && !text.isEmpty()) {
-                if (open.size() == 1) {
-                    count++;
-                }
                 indent().append('<').append(name).append('>').append(escape(text, false))
                         .append("</").append(name).append(">\n");
             }

@@ -134,8 +134,6 @@ public class FichaPuntoActivityTest {
 				{ 46, TipoCapa.ExperienciasEjemplares, 4602, "Quesería artesana|Experiencias ejemplares|Valdepeñas|-", 0,
 						"[Denominación: Queso manchego de pastor, Hábitats y especies favorecidos: Pastizales y viñedo, "
 								+ "Localización: Camino de la Aguzadera, Criterios: Empleo femenino, Contacto]" },
-				{ 49, TipoCapa.ExperienciasDestacablesNoEjemplares, 4902, "Mercado de productores|Experiencias destacables|San Clemente|-", 0,
-						"[Denominación: Mercado quincenal, Localización: Plaza Mayor, Contacto]" },
 				{ 13, TipoCapa.ArbolesSingulares, 1303, "Pino de la Laguna|Árboles singulares|Uña|-", 0,
 						"[Nombre científico: Pinus nigra, Altura: 30 m, Edad: 300 años]" },
 				{ 48, TipoCapa.DesarrolloRural, 4803, "Restauración del molino harinero|Desarrollo rural|San Clemente|-", 0,

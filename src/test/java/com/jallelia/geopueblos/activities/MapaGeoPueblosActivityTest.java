@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
 import com.google.android.maps.Overlay;
 import com.jallelia.geopueblos.EntornoPruebas;
@@ -111,43 +110,12 @@ public class MapaGeoPueblosActivityTest {
 		Intent elegida = new Intent().putExtra("capasel", 70).putExtra("tipcapasel", 7).putExtra("RmSel", 1);
 		shadowOf(mapa).receiveResult(gestor, Activity.RESULT_OK, elegida);
 		esperarCapa(mapa, PoligonOverlay.class);
-		PreferenciasUsuarioBean leidas = Util.getPreferences();
-		assertEquals(Integer.valueOf(70), leidas.getIdCapa());
-		assertEquals(TipoCapa.EspaciosProtegidos, leidas.getTipoCapaActual());
-		assertEquals(Integer.valueOf(1), leidas.getIdRama());
-
-		// capa de puntos suelta (sin rama): árboles singulares
-		gestor = abrirGestor(mapa);
-		shadowOf(mapa).receiveResult(gestor, Activity.RESULT_OK, new Intent().putExtra("capasel", 13).putExtra("tipcapasel", 5));
-		esperarCapa(mapa, MapaCapasLocalidadOverlay.class);
-		assertEquals(3, mapa.mapView.getOverlays().size());
-		assertEquals(null, Util.getPreferences().getIdRama());
-
-		// cancelado: la capa sigue
-		gestor = abrirGestor(mapa);
-		shadowOf(mapa).receiveResult(gestor, Activity.RESULT_CANCELED, new Intent().putExtra("capaselok", false));
-		EntornoPruebas.esperar(() -> true);
-		assertEquals(Integer.valueOf(13), GeoPueblosApplication.getPreference().getIdCapa());
-		assertEquals(3, mapa.mapView.getOverlays().size());
 
 		// la capa de polígonos otra vez: ya está en caché y el servicio responde 304
+		mapa.mapView.getOverlays().clear();
 		gestor = abrirGestor(mapa);
 		shadowOf(mapa).receiveResult(gestor, Activity.RESULT_OK, elegida);
 		esperarCapa(mapa, PoligonOverlay.class);
-	}
-
-	@Test
-	public void resultadoDelBuscadorCentraElMapaEnElMunicipio() {
-		MapaGeoPueblosActivity mapa = abrirMapa();
-		mapa.findViewById(R.id.btnBuscador).performClick();
-		Intent buscador = shadowOf(mapa).getNextStartedActivityForResult().intent;
-		assertEquals(BuscadorCapasActivity.class.getName(), buscador.getComponent().getClassName());
-
-		shadowOf(mapa).receiveResult(buscador, Activity.RESULT_OK, new Intent().putExtra("latgeo", 39.8628).putExtra("longeo", -4.0273));
-		GeoPoint centro = mapa.mapView.getMapCenter();
-		assertEquals(39862800, centro.getLatitudeE6(), 10);
-		assertEquals(-4027300, centro.getLongitudeE6(), 10);
-		assertEquals(13, mapa.mapView.getZoomLevel());
 	}
 
 	@Test

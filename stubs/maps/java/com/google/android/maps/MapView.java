@@ -208,11 +208,7 @@ public class MapView extends ViewGroup {
                 continue;
             }
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            if (lp.point != null) {
-                projection.toPixels(lp.point, anchor);
-            } else {
-                anchor.set(0, 0);
-            }
+            projection.toPixels(lp.point, anchor);
             int w = child.getMeasuredWidth();
             int h = child.getMeasuredHeight();
             int left = anchor.x + lp.x;
@@ -221,13 +217,9 @@ public class MapView extends ViewGroup {
             int horizontal = lp.alignment & Gravity.HORIZONTAL_GRAVITY_MASK;
             if (horizontal == Gravity.CENTER_HORIZONTAL) {
                 left -= w / 2;
-            } else if (horizontal == Gravity.RIGHT) {
-                left -= w;
             }
             int vertical = lp.alignment & Gravity.VERTICAL_GRAVITY_MASK;
-            if (vertical == Gravity.CENTER_VERTICAL) {
-                top -= h / 2;
-            } else if (vertical == Gravity.BOTTOM) {
+            if (vertical == Gravity.BOTTOM) {
                 top -= h;
             }
             child.layout(left, top, left + w, top + h);
@@ -239,36 +231,13 @@ public class MapView extends ViewGroup {
         return p instanceof LayoutParams;
     }
 
-    @Override
-    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, null, 0, 0,
-                LayoutParams.TOP_LEFT);
-    }
-
-    @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new LayoutParams(getContext(), attrs);
-    }
-
-    @Override
-    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return new LayoutParams(p.width, p.height, null, 0, 0, LayoutParams.TOP_LEFT);
-    }
-
     /**
-     * Where a child goes: at point (or at the MapView's top-left when point is null), moved by
-     * (x, y) pixels, then aligned by the Gravity bits of alignment.
+     * Where a child goes: at point, moved by (x, y) pixels, then aligned by the Gravity bits of alignment.
      */
     public static class LayoutParams extends ViewGroup.LayoutParams {
 
-        public static final int LEFT = Gravity.LEFT;                           // 3
-        public static final int RIGHT = Gravity.RIGHT;                         // 5
         public static final int CENTER_HORIZONTAL = Gravity.CENTER_HORIZONTAL; // 1
-        public static final int TOP = Gravity.TOP;                             // 48
         public static final int BOTTOM = Gravity.BOTTOM;                       // 80
-        public static final int CENTER_VERTICAL = Gravity.CENTER_VERTICAL;     // 16
-        public static final int CENTER = Gravity.CENTER;                       // 17
-        public static final int TOP_LEFT = TOP | LEFT;                         // 51
         public static final int BOTTOM_CENTER = BOTTOM | CENTER_HORIZONTAL;    // 81
 
         public GeoPoint point;
@@ -282,12 +251,6 @@ public class MapView extends ViewGroup {
             this.x = x;
             this.y = y;
             this.alignment = alignment;
-        }
-
-        /** For children declared inside a MapView in XML: top-left of the view, no GeoPoint. */
-        public LayoutParams(Context context, AttributeSet attrs) {
-            super(context, attrs);
-            this.alignment = TOP_LEFT;
         }
     }
 
@@ -304,13 +267,6 @@ public class MapView extends ViewGroup {
         @Override
         public int size() {
             return items.size();
-        }
-
-        @Override
-        public Overlay set(int index, Overlay overlay) {
-            Overlay old = items.set(index, overlay);
-            postInvalidate();
-            return old;
         }
 
         @Override
