@@ -15,9 +15,11 @@
 //      layer has not changed after fe
 // 204 means no results, 400 a request it does not understand. GET serves the data folder's img/*.png and
 // kml/*.kml (in KML, {base} becomes this server's address). Addresses in answers are built from the
-// request's Host header. Answers are UTF-8 text/xml, never compressed.
+// request's Host header. Answers are UTF-8 text/xml, gzip-compressed when the request accepts gzip (as
+// the app asks).
 package stubs.webservice;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -43,6 +45,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.GZIPOutputStream;
 
 import org.w3c.dom.Element;
 
@@ -216,10 +219,20 @@ public final class WebServiceStub {
             if (answer.body() == null) {
                 ex.sendResponseHeaders(answer.status(), -1);
             } else {
+                byte[] body = answer.body();
+                String accepts = ex.getRequestHeaders().getFirst("Accept-Encoding");
+                if (accepts != null && accepts.contains("gzip")) {
+                    ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+                    try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
+                        gzip.write(body);
+                    }
+                    body = zipped.toByteArray();
+                    ex.getResponseHeaders().set("Content-Encoding", "gzip");
+                }
                 ex.getResponseHeaders().set("Content-Type", answer.type());
-                ex.sendResponseHeaders(answer.status(), answer.body().length);
+                ex.sendResponseHeaders(answer.status(), body.length);
                 try (OutputStream out = ex.getResponseBody()) {
-                    out.write(answer.body());
+                    out.write(body);
                 }
             }
         } finally {

@@ -264,7 +264,7 @@ public class Constantes {
 	public static final String XML_CAPAS_PLACEMARK_TAG_NAME_SCURIOSIDADES= "sCuriosidades";
 	public static final String XML_CAPAS_PLACEMARK_TAG_NAME_SNOMBRECIENTIFICO= "sNombreCientifico";
 	
-	public static final String URL_DOMINIO = System.getProperty("geopueblos.url", "http://www.app-host.example");
+	public static final String URL_DOMINIO = System.getProperty("geopueblos.url", "https://www.app-host.example");
 	/**
 	 * Endpoint for Google ClientLogin, used together with the PARAM_URL_GOOGLE_AUTH_* parameter
 	 * names below.

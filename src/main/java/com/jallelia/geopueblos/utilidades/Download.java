@@ -80,22 +80,29 @@ public class Download {
 	
 	public static Bitmap downloadImageBitmap(String strUrlFichero) {
 		Bitmap bmp = null;
+		HttpURLConnection conn = null;
 		try {
 			// Only spaces are escaped, as %20. Other characters that are not valid in a URL are
 			// passed through unchanged.
 			URL urlFichero = new URL(strUrlFichero.replace(" ", "%20"));
-			HttpURLConnection conn = (HttpURLConnection) urlFichero.openConnection();
+			conn = (HttpURLConnection) urlFichero.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			// A response that is not a decodable image gives null instead of an exception.
 			bmp = BitmapFactory.decodeStream(is);
+			is.close();
 		}
 		catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+		}
+		finally {
+			// The connection is released whether the download worked or not.
+			if (conn != null)
+				conn.disconnect();
 		}
 		return bmp;
 	}
@@ -104,7 +111,9 @@ public class Download {
         Drawable drawable = null;
         try { 
             URL imageUrl = new URL(url.replace(" ", "%20"));
-            drawable = Drawable.createFromStream(imageUrl.openStream(), "src");
+            InputStream is = imageUrl.openStream();
+            drawable = Drawable.createFromStream(is, "src");
+            is.close();
         } 
         catch (MalformedURLException e) {
             e.printStackTrace();

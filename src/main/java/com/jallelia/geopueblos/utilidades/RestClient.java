@@ -208,9 +208,12 @@ public class RestClient {
 
 				HttpEntity entity = httpResponse.getEntity();
 				if (entity != null) {
-					// The wrapper is set on the response, but the content is read from the
-					// original entity fetched before it.
-					httpResponse.setEntity(new GzipDecompressingEntity(httpResponse.getEntity()));
+					// A gzip-encoded body (the request accepts gzip) is read through the
+					// decompressing wrapper.
+					if (isGzip(entity)) {
+						entity = new GzipDecompressingEntity(entity);
+						httpResponse.setEntity(entity);
+					}
 					// The caller must close the returned stream. On success the connection manager
 					// is not shut down here.
 					instream = entity.getContent();
@@ -247,13 +250,18 @@ public class RestClient {
 
 				HttpEntity entity = httpResponse.getEntity();
 				if (entity != null) {
-					httpResponse.setEntity(new GzipDecompressingEntity(httpResponse.getEntity()));
+					if (isGzip(entity)) {
+						entity = new GzipDecompressingEntity(entity);
+						httpResponse.setEntity(entity);
+					}
 					InputStream instream = entity.getContent();
 					// The body is read in full and trimmed, so leading and trailing whitespace is
 					// lost.
 					response = convertStreamToString(instream);
 					instream.close();
 				}
+				// The whole body has been read, so this call's client is released.
+				client.getConnectionManager().shutdown();
 			} catch (ClientProtocolException e) {
 				if (client != null) {
 					client.getConnectionManager().shutdown();
@@ -268,7 +276,14 @@ public class RestClient {
 		return response;
 	}
 
-	private static String convertStreamToString(InputStream is) {
+	private static boolean isGzip(HttpEntity entity) {
+		return entity.getContentEncoding() != null && "gzip".equalsIgnoreCase(entity.getContentEncoding().getValue());
+	}
+
+	/**
+	 * A failed read is rethrown, so a cut body is never returned as a whole one.
+	 */
+	private static String convertStreamToString(InputStream is) throws IOException {
 		// Bytes are decoded with the platform default charset.
 		BufferedReader r = new BufferedReader(new InputStreamReader(is));
 		StringWriter total =new StringWriter();
@@ -281,6 +296,7 @@ public class RestClient {
 		}
 		catch (IOException e) {
 			Log.e(Constantes.TAG_TRAZA_LOG, e.getMessage()!=null&&!e.getMessage().equals("")?e.getMessage():"", e); 
+			throw e;
 		}
 		finally {
 			try {is.close();} catch (IOException e) {}

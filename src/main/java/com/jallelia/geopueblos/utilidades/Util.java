@@ -125,10 +125,9 @@ public class Util {
 			for (String s : params) {
 				String[] temp = s.split("=");
 
-				// A parameter without "=" makes temp[1] throw ArrayIndexOutOfBoundsException. A
-				// value that itself contains "=" is cut at the first one, and only the value is
-				// URL-decoded, not the name.
-				parmsMap.add(new BasicNameValuePair(temp[0], URLDecoder.decode(temp[1], "UTF-8")));
+				// A parameter without "=" gets an empty value. A value that itself contains "=" is
+				// cut at the first one, and only the value is URL-decoded, not the name.
+				parmsMap.add(new BasicNameValuePair(temp[0], temp.length > 1 ? URLDecoder.decode(temp[1], "UTF-8") : ""));
 
 			}
 
@@ -165,6 +164,7 @@ public class Util {
 			while ((current = bis.read()) != -1) {
 				baf.append((byte) current);
 			}
+			bis.close();
 
 			kmlStream = new ByteArrayInputStream(baf.toByteArray());
 
@@ -893,6 +893,8 @@ public class Util {
 			// fills the buffer.
 			byte[] bitMapA = new byte[buf1.available()];
 			buf1.read(bitMapA);
+			// Closed once read, so a failed decode below does not leave the file open.
+			buf1.close();
 
 			optionsTmp.inJustDecodeBounds = false;
 			optionsTmp.inPurgeable = true;
@@ -1320,6 +1322,7 @@ public class Util {
 					fo = new FileOutputStream(mfileXmlAmbito);
 				} catch (FileNotFoundException e) {
 					Log.e(Constantes.TAG_TRAZA_LOG, e.getMessage() != null && !e.getMessage().equals("") ? e.getMessage() : "", e);
+					mfileXmlAmbito.delete();
 				}
 
 				if (fo != null) {
@@ -1339,21 +1342,26 @@ public class Util {
 					}
 				}
 
-				// This runs even when the FileOutputStream could not be opened, in which case
-				// buffOut is null and a NullPointerException is thrown.
+				// Only the streams that were opened are closed. A failed flush or close leaves a
+				// cut file, so it is deleted.
 				try {
-					buffOut.flush();
-					buffOut.close();
+					if (buffOut != null) {
+						buffOut.flush();
+						buffOut.close();
+					}
+				} catch (IOException e) {
+					mfileXmlAmbito.delete();
+				}
+
+				try {
+					if (gzipStream != null)
+						gzipStream.close();
 				} catch (IOException e) {
 				}
 
 				try {
-					gzipStream.close();
-				} catch (IOException e) {
-				}
-
-				try {
-					fo.close();
+					if (fo != null)
+						fo.close();
 				} catch (IOException e) {
 				}
 			}
@@ -1395,6 +1403,7 @@ public class Util {
 					fo = new FileOutputStream(mfileXmlCapa);
 				} catch (FileNotFoundException e) {
 					Log.e(Constantes.TAG_TRAZA_LOG, e.getMessage() != null && !e.getMessage().equals("") ? e.getMessage() : "", e);
+					mfileXmlCapa.delete();
 				}
 
 				if (fo != null) {
@@ -1413,18 +1422,23 @@ public class Util {
 				}
 
 				try {
-					buffOut.flush();
-					buffOut.close();
+					if (buffOut != null) {
+						buffOut.flush();
+						buffOut.close();
+					}
+				} catch (IOException e) {
+					mfileXmlCapa.delete();
+				}
+
+				try {
+					if (gzipStream != null)
+						gzipStream.close();
 				} catch (IOException e) {
 				}
 
 				try {
-					gzipStream.close();
-				} catch (IOException e) {
-				}
-
-				try {
-					fo.close();
+					if (fo != null)
+						fo.close();
 				} catch (IOException e) {
 				}
 
@@ -1833,7 +1847,7 @@ public class Util {
 			List<Overlay> overlays = mapa.getOverlays();
 
 			if (!overlays.isEmpty()) {
-				MapaCapasLocalidadOverlay localidadOverlay;
+				MapaCapasLocalidadOverlay localidadOverlay = null;
 				GeoPoint geoPoint;
 				int lat;
 				int lon;
@@ -1858,13 +1872,15 @@ public class Util {
 					}
 				}
 
+				// Without any localidad overlay there is no box to fit, and the map stays as it is.
+				if (localidadOverlay == null)
+					return;
+
 				// The span is widened by 2.3 times the bounding box so that markers at the edges
 				// stay inside the visible area with a margin.
 				final float factor = 2.3f;
 
-				// When there is only one localidad overlay the span is zero. If no overlay is a
-				// MapaCapasLocalidadOverlay, the MIN/MAX sentinels remain and the subtraction
-				// overflows.
+				// When there is only one localidad overlay the span is zero.
 				mapa.getController().zoomToSpan((int) Math.abs((maxLat - minLat) * factor), (int) Math.abs((maxLon - minLon) * factor));
 
 				// zoomToSpan can settle above the maximum zoom level when the span is very small,

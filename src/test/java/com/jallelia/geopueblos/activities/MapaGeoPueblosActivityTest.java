@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,6 +33,7 @@ import com.google.android.maps.MapView;
 import com.google.android.maps.Overlay;
 import com.jallelia.geopueblos.EntornoPruebas;
 import com.jallelia.geopueblos.GeoPueblosApplication;
+import com.jallelia.geopueblos.ShadowLocationManagerGpsStatus;
 import com.jallelia.geopueblos.beans.PreferenciasUsuarioBean;
 import com.jallelia.geopueblos.constantes.Enumeraciones.TipoCapa;
 import com.jallelia.geopueblos.maps.MapaCapasLocalidadOverlay;
@@ -140,6 +143,21 @@ public class MapaGeoPueblosActivityTest {
 		mapa.findViewById(R.id.btnMiPosicion).performClick();
 		assertEquals(40241000, mapa.mapView.getMapCenter().getLatitudeE6(), 10);
 		assertEquals(-4195000, mapa.mapView.getMapCenter().getLongitudeE6(), 10);
+	}
+
+	/** Con el GPS como proveedor, al salir del mapa deja también de escuchar el estado del GPS */
+	@Test
+	public void alSalirConElGpsDejaDeEscucharSuEstado() {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		ShadowLocationManagerGpsStatus gps = Shadow.extract(lm);
+		ActivityController<MapaGeoPueblosActivity> mapa = Robolectric.buildActivity(MapaGeoPueblosActivity.class).setup();
+		assertEquals(1, gps.escuchas.size());
+
+		mapa.pause();
+		assertTrue(gps.escuchas.isEmpty());
 	}
 
 	@Test

@@ -133,6 +133,8 @@ class GPSManager {
         mSeekLocationHandler.removeCallbacks(updateProvidersTimeTask);
         if (lm != null){
             lm.removeUpdates(mLocationListener);
+            // Without GPS status events no no-fix fallback can register updates again.
+            lm.removeGpsStatusListener(gpsListener);
         }
         
         locationUpdates = false;
@@ -308,7 +310,7 @@ class GPSManager {
             lm.removeGpsStatusListener(gpsListener);
             
             //Recuperar datos
-            if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER) && lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)){
+            if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)){
                 String mAlternativeProvider = null;
                 if (currentProvider.equals(LocationManager.GPS_PROVIDER)){
                     mAlternativeProvider = LocationManager.NETWORK_PROVIDER;
