@@ -196,7 +196,7 @@ public class FichaTituloLinks extends FrameLayout  {
 									getContext().startActivity(i);	
 								}else{
 				                    Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-				                    emailIntent.setType("plain/text");
+				                    emailIntent.setType("text/plain");
 				                    emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{ urlLnk});
 				                    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, asunto);
 				                    getContext().startActivity(Intent.createChooser(emailIntent, "Email"));									

@@ -158,6 +158,10 @@ public class FichaPuntoActivity extends BaseActivity  {
 		if (ctrlcreadoPor != null)
 			ctrlcreadoPor.Dispose();
 		
+		// The reused zoom dialog is only hidden while the screen lives; it goes with the screen.
+		if (dialogVisorImagen != null)
+			dialogVisorImagen.dismiss();
+		
 		super.onDestroy();
 	}
 
@@ -189,9 +193,9 @@ public class FichaPuntoActivity extends BaseActivity  {
 		{
 			String url;
 			
-			// Icon addresses that already contain "http:" are used as given. Any other value is
-			// treated as a path and appended to the fixed host after a slash.
-			if(urlIconCapa.indexOf("http:") != -1)
+			// Icon addresses that already contain "http:" or "https:" are used as given. Any other
+			// value is treated as a path and appended to the fixed host after a slash.
+			if(urlIconCapa.indexOf("http:") != -1 || urlIconCapa.indexOf("https:") != -1)
 			{
 				url = urlIconCapa;
 			}
@@ -295,10 +299,10 @@ public class FichaPuntoActivity extends BaseActivity  {
 				RellenarTituloDesc(getResources().getString(R.string.Nombre),
 						datoficha.getsNombre());
 				// The scientific name is wrapped in italic HTML tags and passed as Spanned, so the
-				// text control keeps the formatting.
+				// text control keeps the formatting. Without one, no row is added.
 				RellenarTituloDesc(
 						getResources().getString(R.string.NombreCientifico),
-						Html.fromHtml("<i>".concat(
+						datoficha.getsNombreCientifico() == null ? null : Html.fromHtml("<i>".concat(
 								datoficha.getsNombreCientifico()).concat(
 								"</i>")));
 				RellenarTituloDesc(
@@ -535,7 +539,7 @@ public class FichaPuntoActivity extends BaseActivity  {
 						datoficha.getsDescripHistorica());
 				RellenarTituloDesc(
 						getResources().getString(R.string.NombreCientifico),
-						Html.fromHtml("<i>".concat(
+						datoficha.getsNombreCientifico() == null ? null : Html.fromHtml("<i>".concat(
 								datoficha.getsNombreCientifico()).concat(
 								"</i>")));
 				RellenarTituloDesc(
@@ -997,7 +1001,7 @@ public class FichaPuntoActivity extends BaseActivity  {
 
 		FichaTituloDescripcion ctrlTituDesc = new FichaTituloDescripcion(this);
 
-		if (descripcion != null && !descripcion.equals("")) {
+		if (descripcion != null && descripcion.length() > 0) {
 			ctrlTituDesc.setTitulo(titulo);
 			ctrlTituDesc.setDescripcion(descripcion);
 
@@ -1098,7 +1102,7 @@ public class FichaPuntoActivity extends BaseActivity  {
 		// The creator block is added only when the partner's description, name and logo are all
 		// present and non-empty. The checks stop at the first missing field, so any gap leaves the
 		// block out entirely.
-		FichaCreadoPor ctrlcreadoPor = new FichaCreadoPor(this);
+		ctrlcreadoPor = new FichaCreadoPor(this);
 		
 		boolean hayDatos = true;
 		

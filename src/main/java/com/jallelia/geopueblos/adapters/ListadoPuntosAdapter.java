@@ -110,6 +110,9 @@ public class ListadoPuntosAdapter extends CursorAdapter implements IDisposable{
             holder.txtVotos.setText("");
 
         final ImageView imgFoto=holder.imgFoto;
+        // The view remembers the row it now shows, so a late download for a recycled row is
+        // not shown in it.
+        imgFoto.setTag(mPlacemark);
 
         // Without a cached bitmap a placeholder is shown first, and the thumbnail is downloaded
         // only when a non-empty URL exists.
@@ -134,6 +137,8 @@ public class ListadoPuntosAdapter extends CursorAdapter implements IDisposable{
                                       // The view may only be touched on the UI thread, hence post.
                                       imgFoto.post(new Runnable() {
                                           public void run() {
+                                              if (imgFoto.getTag() != mPlacemark)
+                                                  return;
                                               imgFoto.setImageBitmap(bmpFoto);
 
                                               imgFoto.invalidate();

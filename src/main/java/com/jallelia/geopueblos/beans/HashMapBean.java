@@ -41,6 +41,19 @@ public class HashMapBean<K,T> implements Parcelable{
 		else { this.coleccionDatos = coleccionDatos; }
 	}
 
+	@SuppressWarnings("rawtypes")
+	public static final Parcelable.Creator<HashMapBean> CREATOR = new Parcelable.Creator<HashMapBean>() {
+        @Override
+        public HashMapBean createFromParcel(Parcel in) {
+            return new HashMapBean(in);
+        }
+
+        @Override
+        public HashMapBean[] newArray(int size) {
+            return new HashMapBean[size];
+        }
+    };
+
 	@Override
 	public int describeContents() { return 0; }
 

@@ -72,6 +72,18 @@ public class ItemMenuCapaBean implements Parcelable {
 		this.cIconoArbolBitmap = cIconoArbolBitmap;
 	}
 	
+	public static final Parcelable.Creator<ItemMenuCapaBean> CREATOR = new Parcelable.Creator<ItemMenuCapaBean>() {
+        @Override
+        public ItemMenuCapaBean createFromParcel(Parcel in) {
+            return new ItemMenuCapaBean(in);
+        }
+
+        @Override
+        public ItemMenuCapaBean[] newArray(int size) {
+            return new ItemMenuCapaBean[size];
+        }
+    };
+	
 	@Override
 	public int describeContents() { return 0; }
 

@@ -127,8 +127,8 @@ public class PoligonOverlay extends Overlay {
  		
  		switch(e.getAction()) {
  			case MotionEvent.ACTION_DOWN: 				
- 				// Before the first draw, region is null and this throws.
- 				if (region.contains(x, y)) {
+ 				// Before the first draw there is no region yet, so the touch is not a tap on it.
+ 				if (region != null && region.contains(x, y)) {
  					mState = STATE_TAP;
  				}
  				break;

@@ -111,6 +111,7 @@ public class FichaPuntoActivityTest {
 	public void delAreaTocadaALaFichaDeSuEspecie() {
 		EntornoPruebas.montarSD();
 		MapaGeoPueblosActivity mapa = abrirMapa(80, TipoCapa.EspeciesProtegidas);
+		tocar(mapa.mapView, 10, 10); // antes de pintarse las áreas: no abre nada
 		mapa.mapView.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
 		// dentro del segundo área de la capa (lince ibérico)
 		Point area = mapa.mapView.getProjection().toPixels(new GeoPoint(38890000, -4340000), null);
@@ -136,6 +137,7 @@ public class FichaPuntoActivityTest {
 								+ "Localización: Camino de la Aguzadera, Criterios: Empleo femenino, Contacto]" },
 				{ 13, TipoCapa.ArbolesSingulares, 1303, "Pino de la Laguna|Árboles singulares|Uña|-", 0,
 						"[Nombre científico: Pinus nigra, Altura: 30 m, Edad: 300 años]" },
+				{ 13, TipoCapa.ArbolesSingulares, 1304, "Sabina del Collado|Árboles singulares|Uña|-", 0, "[Altura: 9 m]" },
 				{ 48, TipoCapa.DesarrolloRural, 4803, "Restauración del molino harinero|Desarrollo rural|San Clemente|-", 0,
 						"[Descripción: Recuperación de un molino del siglo XVIII., Beneficios ambientales: Recuperación de la ribera, "
 								+ "Localización: Ribera del Rus]" },

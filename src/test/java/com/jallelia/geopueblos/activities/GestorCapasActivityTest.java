@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +37,8 @@ import com.google.android.maps.MapView;
 import com.google.android.maps.Overlay;
 import com.jallelia.geopueblos.EntornoPruebas;
 import com.jallelia.geopueblos.GeoPueblosApplication;
+import com.jallelia.geopueblos.beans.HashMapBean;
+import com.jallelia.geopueblos.beans.ItemMenuCapaBean;
 import com.jallelia.geopueblos.beans.PreferenciasUsuarioBean;
 import com.jallelia.geopueblos.constantes.Enumeraciones.TipoCapa;
 import com.jallelia.geopueblos.maps.MapaCapasLocalidadOverlay;
@@ -198,6 +201,26 @@ public class GestorCapasActivityTest {
 		shadowOf(gestor).receiveResult(peticionRama.intent, shadowOf(detalle).getResultCode(), shadowOf(detalle).getResultIntent());
 		volverAlMapa(peticion, gestor);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(gestor).getResultCode());
+	}
+
+	/** Un elemento del menú y un mapa de la capa pasan por un Parcel (como en un Bundle o un Intent) */
+	@Test
+	public void elementoDelMenuYMapaDeLaCapaPasanPorUnParcel() {
+		ItemMenuCapaBean item = new ItemMenuCapaBean();
+		item.setnNum(3);
+		item.setcNombreCapaES("Turismo rural");
+		HashMapBean<Integer, String> mapaCapa = new HashMapBean<Integer, String>();
+		mapaCapa.getColeccionDatos().put(4401, "Casa rural El Olivo");
+		Parcel parcel = Parcel.obtain();
+		parcel.writeParcelable(item, 0);
+		parcel.writeParcelable(mapaCapa, 0);
+		parcel.setDataPosition(0);
+
+		ItemMenuCapaBean itemLeido = parcel.readParcelable(ItemMenuCapaBean.class.getClassLoader());
+		HashMapBean<?, ?> mapaLeido = parcel.readParcelable(HashMapBean.class.getClassLoader());
+		assertEquals(Integer.valueOf(3), itemLeido.getnNum());
+		assertEquals("Turismo rural", itemLeido.getcNombreCapaES());
+		assertEquals("{4401=Casa rural El Olivo}", mapaLeido.getColeccionDatos().toString());
 	}
 
 	@Test
