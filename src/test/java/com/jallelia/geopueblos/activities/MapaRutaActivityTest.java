@@ -36,6 +36,7 @@ import com.google.android.maps.MapView;
 import com.google.android.maps.Overlay;
 import com.jallelia.geopueblos.EntornoPruebas;
 import com.jallelia.geopueblos.GeoPueblosApplication;
+import com.jallelia.geopueblos.beans.MyMapsIconStyle;
 import com.jallelia.geopueblos.constantes.Constantes;
 import com.jallelia.geopueblos.constantes.Enumeraciones.TipoCapa;
 import com.jallelia.geopueblos.maps.IconKMLOverlay;
@@ -80,7 +81,7 @@ public class MapaRutaActivityTest {
 	}
 
 	@Test
-	public void laBurbujaDeUnaRutaAbreElMapaConLaRutaPintadaYCentrada() {
+	public void laBurbujaDeUnaRutaAbreElMapaConLaRutaPintadaYCentrada() throws Exception {
 		GeoPueblosApplication.getPreference().setIdCapa(45);
 		GeoPueblosApplication.getPreference().setTipoCapaActual(TipoCapa.Rutas);
 		MapaGeoPueblosActivity mPrincipal = Robolectric.buildActivity(MapaGeoPueblosActivity.class).setup().get();
@@ -111,6 +112,11 @@ public class MapaRutaActivityTest {
 		assertEquals(3, contar(mMapaRuta, RouteKMLOverlay.class));
 		assertEquals(1, contar(mMapaRuta, PoligonKMLOverlay.class));
 		assertEquals(1, contar(mMapaRuta, IconKMLOverlay.class));
+		// El enlace del icono de inicio, con una escala delante en su estilo
+		Field mEstilo = IconKMLOverlay.class.getDeclaredField("iconStyle");
+		mEstilo.setAccessible(true);
+		Overlay mInicio = mMapaRuta.getOverlays().stream().filter(o -> o instanceof IconKMLOverlay).findFirst().get();
+		assertEquals(Constantes.URL_DOMINIO + "/img/inicio.png", ((MyMapsIconStyle) mEstilo.get(mInicio)).getUrlIcon());
 		// La línea en el color de su estilo: ff0000ff es rojo opaco en KML (aabbggrr)
 		Bitmap mPantalla = Bitmap.createBitmap(mMapaRuta.getWidth(), mMapaRuta.getHeight(), Bitmap.Config.ARGB_8888);
 		mMapaRuta.draw(new Canvas(mPantalla));

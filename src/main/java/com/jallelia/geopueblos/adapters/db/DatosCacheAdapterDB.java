@@ -221,6 +221,7 @@ public class DatosCacheAdapterDB {
         String sql = "SELECT COUNT(*) FROM " + DATABASE_TABLE;
         SQLiteStatement statement = db.compileStatement(sql);
         long count = statement.simpleQueryForLong();
+        statement.close();
         
         return count;
     }
@@ -229,6 +230,7 @@ public class DatosCacheAdapterDB {
         String sql = "SELECT COUNT(*) FROM " + DATABASE_ORDER_CACHE_TABLE;
         SQLiteStatement statement = db.compileStatement(sql);
         long count = statement.simpleQueryForLong();
+        statement.close();
         
         return count;
     }

@@ -545,6 +545,7 @@ public class DatosCapaLocalidadAdapterDB {
 		String sql ="SELECT COUNT(*) FROM "+ DATABASE_TABLE;
 		SQLiteStatement statement  = db.compileStatement(sql);
 		long count = statement.simpleQueryForLong(); 
+		statement.close();
 	    return count;
     }
     

@@ -175,10 +175,16 @@ public abstract class AbstractResponseEjecutor {
 	public Object ExecuteObject() throws AplicacionRequestException 
 	{
 		
-		// On success the stream is handed to parseResult, which closes it in its finally block.
+		// On success the stream is handed to parseResult, which closes it in its finally block;
+		// on an error status it is closed here.
 		ExecuteWithoutParse(true);
 		ErrorBean mErrorResponse = parseErrorResponse(responseCode);
 		if (mErrorResponse != null) {
+			try {
+				if (responseStream != null)
+					responseStream.close();
+			} catch (IOException e) {
+			}
 			printLogUrl();
 			throw new AplicacionRequestException (mErrorResponse.getErrorCode(), "Error en la petición"); 
 		}

@@ -109,7 +109,7 @@ public class GestorCachePlacemarksExecutor extends AbstractResponseEjecutor {
 							}
 							else
 								// Se gestionará las valoraciones
-								mResult = gestionarValoraciones(mResultado, codigoCapa, tipoCapa);
+								mResult = gestionarValoraciones(mResultado, codigoCapa, tipoCapa, offset, maxResults, geoGPS);
 						}	
 					}
 					else
@@ -199,15 +199,16 @@ public class GestorCachePlacemarksExecutor extends AbstractResponseEjecutor {
 	}
 	
 	/**
-	 * Always returns null, even after a successful rating update, so callers receive no layer bean
-	 * on this path.
+	 * After a successful rating update the layer is read from the local store; a failed update
+	 * clears the local data and returns null.
 	 */
-	private CapaLocalidadBean gestionarValoraciones(HashMapBean<Integer, PlacemarkBean> datos, int codigoCapa, Enumeraciones.TipoCapa tipoCapa) {
+	private CapaLocalidadBean gestionarValoraciones(HashMapBean<Integer, PlacemarkBean> datos, int codigoCapa, Enumeraciones.TipoCapa tipoCapa, Integer offset, int maxResults, GeoPoint geoGPS) {
 		CapaLocalidadBean result = null;
 		
 		try {
 			// Actualizamos la información de la BBDD
 			updateBBDDLocal(datos, codigoCapa);
+			result = getPlacemarksLocal(offset, maxResults, geoGPS, codigoCapa);
 		} catch (Exception e) {
 			result = null;
 			

@@ -191,15 +191,14 @@ public abstract class AbstractNavigationSaxHandler extends DefaultHandler {
                 // A missing '#' is added, so "ff0000" is parsed as "#ff0000".
                 if(!newValue.startsWith("#"))
                 {
-                    // Only NumberFormatException is caught; an IllegalArgumentException from
-                    // parseColor on an unknown colour name reaches the caller.
+                    // A value parseColor rejects, such as three digits, gives null.
                     valor = Color.parseColor(String.format("#%s",newValue));
                 }
                 else
                 {
                     valor = Color.parseColor(newValue);
                 }
-            } catch (NumberFormatException e) {
+            } catch (IllegalArgumentException e) {
             }
         }
 

@@ -65,11 +65,15 @@ public class CapaDesarrolloRuralSaxHandler extends CapaGenerica {
      * <tag attribute="attributeValue">*/
     @Override
     public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
-        // Unlike the trees handler, nested foto and video tags are not tracked, so their children
-        // fall through to the field tags below.
+        // Nested foto and video tags are tracked, as in the trees handler, so their children are
+        // not read as placemark fields; this layer's sheet shows no gallery, so they are not kept.
         if (localName.equals("placemark")) {
             this.in_placemark = true;
             this.oPlacemark = new PlacemarkDesarrolloRuralBean();
+        }
+        else if (this.in_placemark) {
+            super.startElementFoto(namespaceURI, localName, qName, atts);
+            super.startElementVideo(namespaceURI, localName, qName, atts);
         }
     }
 
@@ -102,9 +106,13 @@ public class CapaDesarrolloRuralSaxHandler extends CapaGenerica {
 
         else if (this.in_placemark)
         {
-            // A nested tag that reuses a field name, such as nID, overwrites the placemark's
-            // field.
-            if (localName.equals("nID")) {
+            // Inside a foto or video, a tag that reuses a field name, such as nID, is skipped.
+            if (super.in_foto || super.in_video) {
+                super.endElementFoto(namespaceURI, localName, qName);
+                super.endElementVideo(namespaceURI, localName, qName);
+                this.textBuffer.setLength(0);
+            }
+            else if (localName.equals("nID")) {
                 String value = this.textBuffer.toString();
                 this.textBuffer.setLength(0);
                 this.oPlacemark.setnID(this.getIntegerValue(value));

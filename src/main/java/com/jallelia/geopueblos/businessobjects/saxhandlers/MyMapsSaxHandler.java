@@ -111,6 +111,7 @@ public class MyMapsSaxHandler extends AbstractNavigationSaxHandler {
 					MyMapsIconStyle mIconStyle = navigationDataSet.getCurrentStyle().getIconStyle();
 					mIconStyle.setUrlIcon(getStringValue(value));
 				}
+				else this.textBuffer.setLength(0);
 			}
 			else if ( this.in_lineStyle ) {
 				if ( localName.equals("color") ) {
@@ -126,6 +127,7 @@ public class MyMapsSaxHandler extends AbstractNavigationSaxHandler {
 					MyMapsLineStyle mLineStyle = this.navigationDataSet.getCurrentStyle().getLineStyle();
 					mLineStyle.setWidth(getIntegerValue(value));
 				}
+				else this.textBuffer.setLength(0);
 			}
 			else if ( this.in_polyStyle ) {
 				if ( localName.equals("color") ) {
@@ -146,7 +148,9 @@ public class MyMapsSaxHandler extends AbstractNavigationSaxHandler {
 					MyMapsPolyStyle mPolyStyle = this.navigationDataSet.getCurrentStyle().getPolyStyle();
 					mPolyStyle.setOutline(getIntegerValue(value));
 				}
-			}			
+				else this.textBuffer.setLength(0);
+			}
+			else this.textBuffer.setLength(0);
 		}
 		else if ( this.in_placemarktag ) {
 			if ( localName.equals("name") ) {
