@@ -805,8 +805,8 @@ public class FichaPuntoActivity extends BaseActivity  {
 
 		} catch (AplicacionRequestException e) {
 
-			// Only these two error codes lead to a retry; any other request error code is neither
-			// shown to the user nor logged here.
+			// Only these two error codes lead to a retry; any other request error code is shown to
+			// the user and closes the sheet.
 			if (e.getCodigo().equals(
 					TipoErroresAplicacion.ErrorConexionInternet.Value())
 					|| e.getCodigo().equals(
@@ -885,6 +885,23 @@ public class FichaPuntoActivity extends BaseActivity  {
 						}
 					});
 				}
+			}
+			else
+			{
+				// Any other error closes the sheet after telling the user, as a missing cache does
+				final String mMensaje = e.getMessage();
+				runOnUiThread(new Runnable() {
+					
+					@Override
+					public void run() {
+						Util.getAlertDialogOK(FichaPuntoActivity.this, mMensaje, new Handler() {
+							@Override
+							public void handleMessage(Message msg) {
+								finish();
+							}
+						}).show();
+					}
+				});
 			}
 
 		} finally {

@@ -71,10 +71,10 @@ public class DatosCapaLocalidadAdapterDB {
         " \"sin_lon_rad\" REAL," +
         " \"cos_lon_rad\" REAL" +
         ");" +      
-        "CREATE INDEX node_idx1 ON node(\"%s\");" +
-        "CREATE INDEX node_idx2 ON node(\"%s\");" +
-        "CREATE INDEX node_idx3 ON node(\"%s\");" +
-        "CREATE INDEX node_idx4 ON node(\"%s\");",
+        "CREATE INDEX node_idx1 ON \"%1$s\"(\"%s\");" +
+        "CREATE INDEX node_idx2 ON \"%1$s\"(\"%s\");" +
+        "CREATE INDEX node_idx3 ON \"%1$s\"(\"%s\");" +
+        "CREATE INDEX node_idx4 ON \"%1$s\"(\"%s\");",
         DATABASE_TABLE,
 		COLUMN_ID,
 		COLUMN_IDCAPA,
@@ -562,7 +562,9 @@ public class DatosCapaLocalidadAdapterDB {
 		 */
 		@Override
 		public void onCreate(SQLiteDatabase _db) {
-			_db.execSQL(CREATE_PLACEMARKS_TABLE);
+			// execSQL runs one statement, so the table and each index go one at a time
+			for (String mSentencia : CREATE_PLACEMARKS_TABLE.split(";"))
+				_db.execSQL(mSentencia);
 			_db.execSQL(CREATE_DATOS_GENERALES_TABLE);
 		}
 

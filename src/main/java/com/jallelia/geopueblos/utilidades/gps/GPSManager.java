@@ -73,12 +73,13 @@ class GPSManager {
     }
 	
 	/**
-	 * Null until a first location or last known location is stored.
+	 * Null until a first location or last known location is stored; the empty placeholder
+	 * (time 0) counts as none.
 	 */
 	public Double getLatitud(){
 	    Double latitud = null;
         
-        if (bestLocation != null){
+        if (bestLocation != null && bestLocation.getTime() != 0){
             latitud = bestLocation.getLatitude();
         }
         
@@ -88,7 +89,7 @@ class GPSManager {
 	public Double getLongitud(){
         Double longitud = null;
         
-        if (bestLocation != null){
+        if (bestLocation != null && bestLocation.getTime() != 0){
             longitud = bestLocation.getLongitude();
         }
         
