@@ -641,7 +641,7 @@ public class Util {
 
 	public static void savePreferences(PreferenciasUsuarioBean prefs) {
 		SharedPreferences mySharedPreferences = GeoPueblosApplication.getContext()
-				.getSharedPreferences("MITIERRA_PREFS", Context.MODE_PRIVATE);
+				.getSharedPreferences(Constantes.MITIERRA_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 
 		try {
@@ -699,7 +699,7 @@ public class Util {
 	 * every field is discarded rather than a partly filled bean being returned.
 	 */
 	public static PreferenciasUsuarioBean getPreferences() {
-		SharedPreferences mySharedPreferences = GeoPueblosApplication.getContext().getSharedPreferences("MITIERRA_PREFS",
+		SharedPreferences mySharedPreferences = GeoPueblosApplication.getContext().getSharedPreferences(Constantes.MITIERRA_PREFS_NAME,
 				Context.MODE_PRIVATE);
 
 		String mIdGrupoRuralEnc = mySharedPreferences.getString("idGrupoRural", null);
