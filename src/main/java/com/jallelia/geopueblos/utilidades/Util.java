@@ -651,36 +651,36 @@ public class Util {
 					// tipoCapa have the grupo rural id appended (for example "idRama3"), so each
 					// grupo rural keeps its own selection. When idGrupoRural is null the suffix is
 					// the text "null".
-					editor.putString("idGrupoRural", Crypto.encrypt("CRYPTO_KEY_PLACEHOLDER", String.valueOf(prefs.getIdGrupoRural())));
+					editor.putString(Constantes.PREF_GRUPORURAL, Crypto.encrypt("CRYPTO_KEY_PLACEHOLDER", String.valueOf(prefs.getIdGrupoRural())));
 				}
 
 				else {
-					editor.remove("idGrupoRural");
+					editor.remove(Constantes.PREF_GRUPORURAL);
 				}
 
 				if (prefs.getIdRama() != null) {
-					editor.putString("idRama" + prefs.getIdGrupoRural(), Crypto.encrypt("CRYPTO_KEY_PLACEHOLDER", String.valueOf(prefs.getIdRama())));
+					editor.putString(Constantes.PREF_RAMA + prefs.getIdGrupoRural(), Crypto.encrypt("CRYPTO_KEY_PLACEHOLDER", String.valueOf(prefs.getIdRama())));
 				}
 
 				else {
-					editor.remove("idRama" + prefs.getIdGrupoRural());
+					editor.remove(Constantes.PREF_RAMA + prefs.getIdGrupoRural());
 				}
 
 				if (prefs.getIdCapa() != null) {
-					editor.putString("idCapa" + prefs.getIdGrupoRural(), Crypto.encrypt("CRYPTO_KEY_PLACEHOLDER", String.valueOf(prefs.getIdCapa())));
+					editor.putString(Constantes.PREF_CAPA + prefs.getIdGrupoRural(), Crypto.encrypt("CRYPTO_KEY_PLACEHOLDER", String.valueOf(prefs.getIdCapa())));
 				}
 
 				else {
-					editor.remove("idCapa" + prefs.getIdGrupoRural());
+					editor.remove(Constantes.PREF_CAPA + prefs.getIdGrupoRural());
 				}
 
 
 				if (prefs.getTipoCapaActual() != null) {
-					editor.putString("tipoCapa" + prefs.getIdGrupoRural(), Crypto.encrypt("CRYPTO_KEY_PLACEHOLDER", String.valueOf(prefs.getTipoCapaActual().Value())));
+					editor.putString(Constantes.PREF_TIPOCAPA + prefs.getIdGrupoRural(), Crypto.encrypt("CRYPTO_KEY_PLACEHOLDER", String.valueOf(prefs.getTipoCapaActual().Value())));
 				}
 
 				else {
-					editor.remove("tipoCapa" + prefs.getIdGrupoRural());
+					editor.remove(Constantes.PREF_TIPOCAPA + prefs.getIdGrupoRural());
 				}
 			}
 
@@ -702,7 +702,7 @@ public class Util {
 		SharedPreferences mySharedPreferences = GeoPueblosApplication.getContext().getSharedPreferences(Constantes.MITIERRA_PREFS_NAME,
 				Context.MODE_PRIVATE);
 
-		String mIdGrupoRuralEnc = mySharedPreferences.getString("idGrupoRural", null);
+		String mIdGrupoRuralEnc = mySharedPreferences.getString(Constantes.PREF_GRUPORURAL, null);
 
 		PreferenciasUsuarioBean prefsTemp = new PreferenciasUsuarioBean();
 
@@ -715,9 +715,9 @@ public class Util {
 
 				// The per-grupo keys are rebuilt from the decrypted id text, so they must match
 				// the String.valueOf form that savePreferences used.
-				String mIdRamaEnc = mySharedPreferences.getString("idRama" + mIdGrupoRural, null);
-				String mIdCapaEnc = mySharedPreferences.getString("idCapa" + mIdGrupoRural, null);
-				String mTipoCapaEnc = mySharedPreferences.getString("tipoCapa" + mIdGrupoRural, null);
+				String mIdRamaEnc = mySharedPreferences.getString(Constantes.PREF_RAMA + mIdGrupoRural, null);
+				String mIdCapaEnc = mySharedPreferences.getString(Constantes.PREF_CAPA + mIdGrupoRural, null);
+				String mTipoCapaEnc = mySharedPreferences.getString(Constantes.PREF_TIPOCAPA + mIdGrupoRural, null);
 
 
 
