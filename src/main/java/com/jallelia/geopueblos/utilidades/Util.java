@@ -398,7 +398,7 @@ public class Util {
 		String ret = "";
 
 		switch (codigo) {
-		case 2: {
+		case Constantes.MOVIL_NO_POSICIONADO_DIALOG_ID: {
 			ret = mRecursos.getString(R.string.MovilNoPosicionado);
 			break;
 		}
@@ -420,9 +420,9 @@ public class Util {
 		// Ids follow the activity dialog ids used elsewhere in this class: 1 is progress and 2 is
 		// the error dialog, which uses the same number as its error code. Any other id returns
 		// null.
-		if (id == 1)
+		if (id == Constantes.PROGRESS_DIALOG_ID)
 			return getProgressDialog(act);
-		else if (id == 2)
+		else if (id == Constantes.MOVIL_NO_POSICIONADO_DIALOG_ID)
 			return getErrorDialog(act, id);
 
 		return null;
@@ -474,7 +474,7 @@ public class Util {
 		act.runOnUiThread(new Runnable() {
 			public void run() {
 				try {
-					act.showDialog(1);
+					act.showDialog(Constantes.PROGRESS_DIALOG_ID);
 				} catch (Exception ex) {
 				}
 			}
@@ -486,7 +486,7 @@ public class Util {
 					act.startActivity(intnt);
 				} finally {
 					try {
-						act.dismissDialog(1);
+						act.dismissDialog(Constantes.PROGRESS_DIALOG_ID);
 					} catch (Exception ex) {
 					}
 				}
@@ -1055,7 +1055,7 @@ public class Util {
 		else {
 			act.runOnUiThread(new Runnable() {
 				public void run() {
-					act.showDialog(1);
+					act.showDialog(Constantes.PROGRESS_DIALOG_ID);
 
 					if (spinLocalidades.getAdapter() != null) {
 						((SpinnerLocalidadAdapter) spinLocalidades.getAdapter()).clearAllItems();
@@ -1124,7 +1124,7 @@ public class Util {
 							public void run() {
 								// removeDialog in the finally block hides the progress dialog on
 								// every path, including retry and failure.
-								act.removeDialog(1);
+								act.removeDialog(Constantes.PROGRESS_DIALOG_ID);
 							}
 						});
 					}
