@@ -48,6 +48,7 @@ import com.jallelia.geopueblos.activities.R;
 import com.jallelia.geopueblos.adapters.SpinnerLocalAdapter;
 import com.jallelia.geopueblos.adapters.SpinnerLocalidadAdapter;
 import com.jallelia.geopueblos.adapters.db.DatosCacheAdapterDB;
+import com.jallelia.geopueblos.adapters.db.DatosCapaLocalidadAdapterDB;
 import com.jallelia.geopueblos.beans.Capas.FotoVideoBean;
 import com.jallelia.geopueblos.beans.ColeccionBean;
 import com.jallelia.geopueblos.beans.HashMapBean;
@@ -1681,21 +1682,21 @@ public class Util {
 	 * FotoVideoBean.
 	 */
 	public static PlacemarkBean getPlacemark(Cursor cursor) {
-		int idxPlacemarkColumn = cursor.getColumnIndex("idPlacemark");
-		int idxLatitudColumn = cursor.getColumnIndex("latitudGMaps");
-		int idxLongitudColumn = cursor.getColumnIndex("longitudGMaps");
-		int idxNombreColumn = cursor.getColumnIndex("sNombre");
+		int idxPlacemarkColumn = cursor.getColumnIndex(DatosCapaLocalidadAdapterDB.COLUMN_IDPLACEMARK);
+		int idxLatitudColumn = cursor.getColumnIndex(DatosCapaLocalidadAdapterDB.COLUMN_LATITUDPLACEMARK);
+		int idxLongitudColumn = cursor.getColumnIndex(DatosCapaLocalidadAdapterDB.COLUMN_LONGITUDPLACEMARK);
+		int idxNombreColumn = cursor.getColumnIndex(DatosCapaLocalidadAdapterDB.COLUMN_NOMBRE);
 
-		int idxvaloracionColumn = cursor.getColumnIndex("valoracion");
-		int idxVotosColumn = cursor.getColumnIndex("votos");
-		int idxMediaColumn = cursor.getColumnIndex("media");
-		int idxOrdenColumn = cursor.getColumnIndex("orden");
+		int idxvaloracionColumn = cursor.getColumnIndex(DatosCapaLocalidadAdapterDB.COLUMN_VALORACION);
+		int idxVotosColumn = cursor.getColumnIndex(DatosCapaLocalidadAdapterDB.COLUMN_VOTOS);
+		int idxMediaColumn = cursor.getColumnIndex(DatosCapaLocalidadAdapterDB.COLUMN_MEDIA);
+		int idxOrdenColumn = cursor.getColumnIndex(DatosCapaLocalidadAdapterDB.COLUMN_ORDEN);
 
-		int idxcMapColumn = cursor.getColumnIndex("cMap");
-		int idxUrlFotoVideoColumn = cursor.getColumnIndex("urlFotoVideo");
-		int idxUrlThumbFotoVideoColumn = cursor.getColumnIndex("urlthumbFotoVideo");
-		int idxFechaCreacionColumn = cursor.getColumnIndex("fechaCreacion");
-		int idxDistanceToGPSColumn = cursor.getColumnIndex("distGPS");
+		int idxcMapColumn = cursor.getColumnIndex(DatosCapaLocalidadAdapterDB.COLUMN_CMAP);
+		int idxUrlFotoVideoColumn = cursor.getColumnIndex(DatosCapaLocalidadAdapterDB.COLUMN_URLFOTOVIDEO);
+		int idxUrlThumbFotoVideoColumn = cursor.getColumnIndex(DatosCapaLocalidadAdapterDB.COLUMN_URLTHUMBFOTOVIDEO);
+		int idxFechaCreacionColumn = cursor.getColumnIndex(DatosCapaLocalidadAdapterDB.COLUMN_FECHACREACION);
+		int idxDistanceToGPSColumn = cursor.getColumnIndex(DatosCapaLocalidadAdapterDB.COLUMN_DISTANCE_TO_GPS);
 
 		PlacemarkBean result = new PlacemarkBean();
 		FotoVideoBean mfotovideo = new FotoVideoBean();
