@@ -141,10 +141,10 @@ public class RestClient {
 				// Parameters with a null value are skipped.
 				if (params.get(index).getValue() != null) {
 					// Parameters marked with "xxxDownload" carry a file path and are sent as a file part
-					if (params.get(index).getName().indexOf("xxxDownload") != -1) {
+					if (params.get(index).getName().indexOf(Constantes.PARAM_URL_FlagUrlBinary) != -1) {
 						File mfoto = new File(params.get(index).getValue());
 						if (mfoto.exists()) {
-							entity.addPart(params.get(index).getName().replace("xxxDownload", ""), new FileBody(mfoto));
+							entity.addPart(params.get(index).getName().replace(Constantes.PARAM_URL_FlagUrlBinary, ""), new FileBody(mfoto));
 						}
 					}
 					else {
