@@ -119,10 +119,10 @@ public class GeoPueblosApplication extends Application  {
 		// kept for later starts.
 		if (preference.getIdCapa() == null){
 			// inicializamos las capas al inicio con los valores por defecto
-			preference.setIdCapa(44);
+			preference.setIdCapa(Constantes.COD_CAPA_DEFECTO);
 			preference.setTipoCapaActual(Constantes.TIPO_CAPA_DEFECTO);
 			
-			preference.setIdRama(3); // rama por defecto
+			preference.setIdRama(Constantes.COD_RAMA_CAPA_DEFECTO); // rama por defecto
 			// Saved immediately so the defaults are there on the next start even if the user
 			// changes nothing.
 			Util.savePreferences(preference);
