@@ -570,7 +570,7 @@ public class Util {
 					row = (TextView) convertView;
 				}
 
-				String value = (String) getItem(position);
+				String value = getItem(position);
 
 				row.setHeight(mItemDimension);
 				row.setTextColor(Color.BLACK);
