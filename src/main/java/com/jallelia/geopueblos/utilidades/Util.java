@@ -833,7 +833,6 @@ public class Util {
 
 	public static int GetDensity() {
 		DisplayMetrics dm = new DisplayMetrics();
-		GeoPueblosApplication.getContext();
 		(((WindowManager) GeoPueblosApplication.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()).getMetrics(dm);
 		int dpiClassification = dm.densityDpi;
 		return dpiClassification;
