@@ -1651,14 +1651,14 @@ public class Util {
 	 * Only MEDIA_MOUNTED counts, so read-only media is treated as having no SD card.
 	 */
 	public static boolean hasSDStorage() {
-		boolean z = false;
+		boolean mHasSDStorage = false;
 		try {
 			if (Environment.getExternalStorageState() != null) {
-				z = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+				mHasSDStorage = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 			}
 		} catch (Exception e) {
 		}
-		return z;
+		return mHasSDStorage;
 	}
 
 	public static Integer getIdCapa(Activity act) {
