@@ -180,7 +180,7 @@ public class Util {
 
 		// Returns null, not zero, when either point is missing, so callers must tell "no position"
 		// apart from "same position".
-		Double Radius = null;
+		Double distancia = null;
 
 		if ((StartP != null) && (EndP != null)) {
 			// GeoPoint holds degrees times one million as ints. Dividing by 1E6 (a double literal)
@@ -197,10 +197,10 @@ public class Util {
 					* Math.sin(dLon / 2) * Math.sin(dLon / 2);
 			double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 
-			Radius = Constantes.earthRadius * c;
+			distancia = Constantes.earthRadius * c;
 		}
 
-		return Radius;
+		return distancia;
 	}
 
 	/**
