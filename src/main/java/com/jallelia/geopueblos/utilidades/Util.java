@@ -1765,8 +1765,8 @@ public class Util {
 				// placemark and the GPS position. acos turns it back into radians and the earth
 				// radius turns that into a distance, for example acos(0.99999) ≈ 0.00447 rad. A
 				// stored value outside [-1, 1] gives NaN.
-				double mdistanceKM = Math.acos(cursor.getDouble(idxDistanceToGPSColumn)) * Constantes.earthRadius;
-				result.setDistanceToGPS(mdistanceKM);
+				double mdistance = Math.acos(cursor.getDouble(idxDistanceToGPSColumn)) * Constantes.earthRadius;
+				result.setDistanceToGPS(mdistance);
 			}
 
 		return result;
