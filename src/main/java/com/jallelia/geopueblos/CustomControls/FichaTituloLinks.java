@@ -184,7 +184,7 @@ public class FichaTituloLinks extends FrameLayout  {
 			span.setSpan(new ClickableSpan(){
 				@Override
 				public void onClick(View view) {						
-					((Activity) getContext()).showDialog(1);
+					((Activity) getContext()).showDialog(Constantes.PROGRESS_DIALOG_ID);
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -208,7 +208,7 @@ public class FichaTituloLinks extends FrameLayout  {
 			                    ((Activity) getContext()).runOnUiThread(new Runnable() {										
 									@Override
 									public void run() {
-										((Activity) getContext()).removeDialog(1);										
+										((Activity) getContext()).removeDialog(Constantes.PROGRESS_DIALOG_ID);										
 									}
 								});								
 							}

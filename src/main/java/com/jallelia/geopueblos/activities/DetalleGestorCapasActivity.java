@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.jallelia.geopueblos.activities.base.BaseListActivity;
 import com.jallelia.geopueblos.adapters.DetalleGestorCapasAdapter;
 import com.jallelia.geopueblos.beans.CapaBean;
+import com.jallelia.geopueblos.constantes.Constantes;
 
 import java.util.ArrayList;
 
@@ -57,7 +58,7 @@ public class DetalleGestorCapasActivity extends BaseListActivity
         {
             public void run() 
             {
-                showDialog(1) ;
+                showDialog(Constantes.PROGRESS_DIALOG_ID) ;
             }
         });
 		
@@ -104,7 +105,7 @@ public class DetalleGestorCapasActivity extends BaseListActivity
         				{
         					public void run() 
         					{
-        						removeDialog(1);
+        						removeDialog(Constantes.PROGRESS_DIALOG_ID);
         					}
         				});
         	   }
@@ -160,7 +161,7 @@ public class DetalleGestorCapasActivity extends BaseListActivity
 	 */
 	private void rellenarLisView(final Integer IdCapaSel, final ArrayList<CapaBean> mlist, boolean segundoIntento)
 	{
-		showDialog(1) ;
+		showDialog(Constantes.PROGRESS_DIALOG_ID) ;
 		
 		try
 		{
@@ -200,7 +201,7 @@ public class DetalleGestorCapasActivity extends BaseListActivity
 		}
 		finally
 		{
-			removeDialog(1);
+			removeDialog(Constantes.PROGRESS_DIALOG_ID);
 		}
 		
 	}

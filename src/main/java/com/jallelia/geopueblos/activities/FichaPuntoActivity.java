@@ -728,7 +728,7 @@ public class FichaPuntoActivity extends BaseActivity  {
 			
 			@Override
 			public void run() {
-				showDialog(1);
+				showDialog(Constantes.PROGRESS_DIALOG_ID);
 				
 			}
 		});
@@ -910,7 +910,7 @@ public class FichaPuntoActivity extends BaseActivity  {
 
 				@Override
 				public void run() {
-					removeDialog(1);
+					removeDialog(Constantes.PROGRESS_DIALOG_ID);
 				}
 			});
 		}
@@ -1326,7 +1326,7 @@ public class FichaPuntoActivity extends BaseActivity  {
 
 		} else {
 
-			showDialog(1);
+			showDialog(Constantes.PROGRESS_DIALOG_ID);
 
 			
 			new Thread(new Runnable() {
@@ -1358,7 +1358,7 @@ public class FichaPuntoActivity extends BaseActivity  {
 									// This closes the progress dialog opened before the download;
 									// it runs in the loader's callback, so the progress stays on
 									// screen until the image has arrived or failed.
-									removeDialog(1);
+									removeDialog(Constantes.PROGRESS_DIALOG_ID);
 									dialogVisorImagen.show();
 		
 								}

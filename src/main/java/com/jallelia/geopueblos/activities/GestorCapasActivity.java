@@ -117,7 +117,7 @@ public class GestorCapasActivity extends BaseListActivity
 			        {
 			            public void run() 
 			            {
-			                showDialog(1) ;
+			                showDialog(Constantes.PROGRESS_DIALOG_ID) ;
 			            }
 			        });
 					
@@ -156,7 +156,7 @@ public class GestorCapasActivity extends BaseListActivity
 		            			{
 		            				public void run() 
 		            				{
-		            					removeDialog(1) ;
+		            					removeDialog(Constantes.PROGRESS_DIALOG_ID) ;
 		            				}
 		            			});
 		            	   }
@@ -204,7 +204,7 @@ public class GestorCapasActivity extends BaseListActivity
 				        {
 				            public void run() 
 				            {
-				                showDialog(1) ;
+				                showDialog(Constantes.PROGRESS_DIALOG_ID) ;
 				            }
 				        });
 		    			
@@ -236,7 +236,7 @@ public class GestorCapasActivity extends BaseListActivity
 						    				{
 						    					public void run() 
 						    					{
-						    						removeDialog(1) ;
+						    						removeDialog(Constantes.PROGRESS_DIALOG_ID) ;
 						    						
 						    					}
 						    				});
@@ -324,7 +324,7 @@ public class GestorCapasActivity extends BaseListActivity
         {
             public void run() 
             {
-                showDialog(1) ;
+                showDialog(Constantes.PROGRESS_DIALOG_ID) ;
             }
         });
 		
@@ -406,7 +406,7 @@ public class GestorCapasActivity extends BaseListActivity
 	        {
 	            public void run() 
 	            {
-	                removeDialog(1) ;
+	                removeDialog(Constantes.PROGRESS_DIALOG_ID) ;
 	            }
 	        });
 		}

@@ -12,6 +12,7 @@ import com.jallelia.geopueblos.adapters.ListadoLocalidadAdapter;
 import com.jallelia.geopueblos.beans.ColeccionBean;
 import com.jallelia.geopueblos.beans.MunicipioBean;
 import com.jallelia.geopueblos.businessobjects.httpexecutor.ListadoMunicipiosExecutor;
+import com.jallelia.geopueblos.constantes.Constantes;
 import com.jallelia.geopueblos.constantes.Enumeraciones.TipoErroresAplicacion;
 import com.jallelia.geopueblos.excepciones.AplicacionRequestException;
 import com.jallelia.geopueblos.utilidades.Util;
@@ -68,7 +69,7 @@ public class ListadoLocalidadesActivity extends BaseListActivity
 		{
 			public void run() 
 			{
-				showDialog(1);
+				showDialog(Constantes.PROGRESS_DIALOG_ID);
 			}
 		});
 		
@@ -120,7 +121,7 @@ public class ListadoLocalidadesActivity extends BaseListActivity
 			{
 				public void run() 
 				{
-					removeDialog(1);
+					removeDialog(Constantes.PROGRESS_DIALOG_ID);
 				}
 			});
 		}

@@ -85,7 +85,7 @@ public class MapaGeoPueblosActivity extends BaseMapActivity implements IUpdateMa
 				GeoPoint mGPS = Util.getGeoPointGPS();
 
 				if (mGPS == null)
-					showDialog(2);
+					showDialog(Constantes.MOVIL_NO_POSICIONADO_DIALOG_ID);
 				else
 					mapView.getController().animateTo(mGPS);
 			}
@@ -101,7 +101,7 @@ public class MapaGeoPueblosActivity extends BaseMapActivity implements IUpdateMa
 	private void cargarCapa(final boolean segundoIntento) {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				showDialog(1);
+				showDialog(Constantes.PROGRESS_DIALOG_ID);
 			}
 		});
 
@@ -173,7 +173,7 @@ public class MapaGeoPueblosActivity extends BaseMapActivity implements IUpdateMa
 				} finally {
 					runOnUiThread(new Runnable() {
 						public void run() {
-							removeDialog(1);
+							removeDialog(Constantes.PROGRESS_DIALOG_ID);
 						}
 					});
 				}
@@ -270,7 +270,7 @@ public class MapaGeoPueblosActivity extends BaseMapActivity implements IUpdateMa
 	@Override
 	public void update(Observable observable, Object data) {
 		// Sin posición GPS (o sin GPS ni red activados): se avisa como en el botón "mi posición"
-		showDialog(2);
+		showDialog(Constantes.MOVIL_NO_POSICIONADO_DIALOG_ID);
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class MapaRutaActivity extends BaseMapActivity {
 	private void cargarRuta(final boolean segundoIntento) {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				showDialog(1);
+				showDialog(Constantes.PROGRESS_DIALOG_ID);
 			}
 		});
 
@@ -128,7 +128,7 @@ public class MapaRutaActivity extends BaseMapActivity {
 				} finally {
 					runOnUiThread(new Runnable() {
 						public void run() {
-							removeDialog(1);
+							removeDialog(Constantes.PROGRESS_DIALOG_ID);
 						}
 					});
 				}

@@ -34,6 +34,7 @@ import com.jallelia.geopueblos.activities.R;
 import com.jallelia.geopueblos.activities.base.BaseMapActivity;
 import com.jallelia.geopueblos.adapters.db.DatosCapaLocalidadAdapterDB;
 import com.jallelia.geopueblos.beans.PlacemarkBean;
+import com.jallelia.geopueblos.constantes.Constantes;
 import com.jallelia.geopueblos.constantes.Enumeraciones;
 import com.jallelia.geopueblos.utilidades.ImageLoadingAsync;
 import com.jallelia.geopueblos.utilidades.Util;
@@ -391,7 +392,7 @@ public class MapaCapasLocalidadOverlay extends Overlay implements IOverlayPoint,
 				context.runOnUiThread(new Runnable() {
 					  @Override
 					  public void run() {
-					    context.showDialog(1);
+					    context.showDialog(Constantes.PROGRESS_DIALOG_ID);
 					  }
 				});
 				
@@ -425,7 +426,7 @@ public class MapaCapasLocalidadOverlay extends Overlay implements IOverlayPoint,
 					  @Override
 					  public void run() {
 						  map.removeView(popupView);  
-						  context.removeDialog(1);
+						  context.removeDialog(Constantes.PROGRESS_DIALOG_ID);
 					  }
 				});				  
 			}

@@ -18,6 +18,7 @@ import com.jallelia.geopueblos.activities.FichaPuntoActivity;
 import com.jallelia.geopueblos.activities.base.BaseMapActivity;
 import com.jallelia.geopueblos.beans.Capas.CoordenadasPoligonoBean;
 import com.jallelia.geopueblos.beans.Capas.PoligonoBean;
+import com.jallelia.geopueblos.constantes.Constantes;
 
 import java.util.ArrayList;
 
@@ -172,7 +173,7 @@ public class PoligonOverlay extends Overlay {
     	  //Poner circulo progress
       	   context.runOnUiThread(new Runnable(){
    		    	public void run(){
-   		    		context.showDialog(1);
+   		    		context.showDialog(Constantes.PROGRESS_DIALOG_ID);
    		    	}
    		    });					
       	   
@@ -186,7 +187,7 @@ public class PoligonOverlay extends Overlay {
     		//Quitar circulo progress
     	   context.runOnUiThread(new Runnable(){
   		    	public void run(){
-  		    		context.removeDialog(1);
+  		    		context.removeDialog(Constantes.PROGRESS_DIALOG_ID);
   		    	}
   		    });			
        }
