@@ -13,6 +13,7 @@ import com.google.android.maps.MapView;
 import com.jallelia.geopueblos.activities.base.BaseActivity;
 import com.jallelia.geopueblos.beans.LocalidadSpinnerBean;
 import com.jallelia.geopueblos.beans.NameValueBean;
+import com.jallelia.geopueblos.constantes.Constantes;
 import com.jallelia.geopueblos.utilidades.Util;
 import com.jallelia.geopueblos.utilidades.validaciones.EditTextRequiredValidator;
 import com.jallelia.geopueblos.utilidades.validaciones.SpinnerRequiredValidator;
@@ -80,7 +81,7 @@ public class BuscadorCapasActivity extends BaseActivity
 					newIntent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 					
 					Bundle mbundle =  new Bundle() ;
-					mbundle.putString("locnmlk", txtBuscar.getText().toString());
+					mbundle.putString(Constantes.PARAM_EXTRA_NM_LOCALIDAD_LIKE, txtBuscar.getText().toString());
 					
 					newIntent.putExtras(mbundle);
 					// lanzamos actividad
@@ -108,8 +109,8 @@ public class BuscadorCapasActivity extends BaseActivity
 					Intent result = new Intent();
 					Bundle mbundle =  new Bundle() ;
 					// The caller reads the position back under the keys "latgeo" and "longeo".
-					mbundle.putDouble("latgeo", mLocalidadSpinnerBean.getLatitud());
-					mbundle.putDouble("longeo", mLocalidadSpinnerBean.getLongitud());
+					mbundle.putDouble(Constantes.PARAM_EXTRA_COORD_LAT, mLocalidadSpinnerBean.getLatitud());
+					mbundle.putDouble(Constantes.PARAM_EXTRA_COORD_LON, mLocalidadSpinnerBean.getLongitud());
 					
 					result.putExtras(mbundle);
 					

@@ -87,10 +87,10 @@ public class DetalleGestorCapasActivity extends BaseListActivity
 						
 						// Unboxes idRama, so it must have been set in InitializeUI before this
 						// runs.
-						b.putInt("RmSel", idRama) ;
-						b.putInt("capasel", mItem.getnCodCapa()) ;
-						b.putInt("tipcapasel", mItem.getnCodSubTipoCapa()) ;
-						b.putBoolean("capaselok", isDetalleClicked) ;
+						b.putInt(Constantes.PARAM_EXTRA_RAMA_SELECCIONADA, idRama) ;
+						b.putInt(Constantes.PARAM_EXTRA_CAPA_SELECCIONADA, mItem.getnCodCapa()) ;
+						b.putInt(Constantes.PARAM_EXTRA_TIPO_CAPA_SELECCIONADA, mItem.getnCodSubTipoCapa()) ;
+						b.putBoolean(Constantes.PARAM_EXTRA_CAPA_OK, isDetalleClicked) ;
 						
 						result.putExtras(b);
 						
@@ -122,13 +122,13 @@ public class DetalleGestorCapasActivity extends BaseListActivity
     	
     	// obtenemos los datos de las capas
     	final Bundle mExtras = getIntent().getExtras();
-    	final ArrayList<CapaBean> mCapas = mExtras.getParcelableArrayList("Rm");
-    	final String mTitulo = mExtras.getString("TitRmSel") ;
+    	final ArrayList<CapaBean> mCapas = mExtras.getParcelableArrayList(Constantes.PARAM_EXTRA_RAMA);
+    	final String mTitulo = mExtras.getString(Constantes.PARAM_EXTRA_TITULO_RAMA) ;
     	
     	lblHeader.setText(mTitulo) ;
     	
     	// getInt returns 0 when "RmSel" is missing.
-    	idRama = mExtras.getInt("RmSel") ;
+    	idRama = mExtras.getInt(Constantes.PARAM_EXTRA_RAMA_SELECCIONADA) ;
     	
     	new Thread(new Runnable() {
 		     public void run() {
@@ -142,9 +142,9 @@ public class DetalleGestorCapasActivity extends BaseListActivity
 		            	  	Integer IdCapaSel = null  ;
 		            	  	// containsKey is checked because getInt would return 0 for a missing
 		            	  	// key, and 0 would be taken as a real layer id.
-		            	  	if (mExtras.containsKey("capasel"))
+		            	  	if (mExtras.containsKey(Constantes.PARAM_EXTRA_CAPA_SELECCIONADA))
 		            	  	{
-		            	  		IdCapaSel = mExtras.getInt("capasel") ;
+		            	  		IdCapaSel = mExtras.getInt(Constantes.PARAM_EXTRA_CAPA_SELECCIONADA) ;
 		            	  	}
 		            	  	
 		            	  	rellenarLisView (IdCapaSel, mCapas, false) ;

@@ -182,10 +182,10 @@ public class FichaPuntoActivity extends BaseActivity  {
 
 		// The extras must contain "pepmid"; a missing bundle throws here. A missing key reads as
 		// 0.
-		nCodContenidoCapaUsuario = getIntent().getExtras().getInt("pepmid");
+		nCodContenidoCapaUsuario = getIntent().getExtras().getInt(Constantes.PARAM_EXTRA_PLACEMARK_MAPA_ID);
 		
-		if (getIntent().getExtras().containsKey("uicc")) 
-			urlIconCapa = getIntent().getExtras().getString("uicc");
+		if (getIntent().getExtras().containsKey(Constantes.PARAM_EXTRA_URLICONO_CAPA)) 
+			urlIconCapa = getIntent().getExtras().getString(Constantes.PARAM_EXTRA_URLICONO_CAPA);
 
 		imgIcono = (ImageView) findViewById(R.id.imgIcono);
 

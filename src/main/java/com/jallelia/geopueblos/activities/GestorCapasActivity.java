@@ -55,20 +55,20 @@ public class GestorCapasActivity extends BaseListActivity
 		if (getIntent().getExtras() != null)
 		{
 			// obtenemos el grupo, la rama y la capa seleccionados
-	        if (getIntent().getExtras().containsKey("grpcapasel"))
-	        	idGrupoRural = getIntent().getExtras().getInt("grpcapasel") ;
+	        if (getIntent().getExtras().containsKey(Constantes.PARAM_EXTRA_GRUPO_SELECCIONADO))
+	        	idGrupoRural = getIntent().getExtras().getInt(Constantes.PARAM_EXTRA_GRUPO_SELECCIONADO) ;
 	        
-	        if (getIntent().getExtras().containsKey("RmSel"))
-	        	IdRamaSel = getIntent().getExtras().getInt("RmSel") ;
+	        if (getIntent().getExtras().containsKey(Constantes.PARAM_EXTRA_RAMA_SELECCIONADA))
+	        	IdRamaSel = getIntent().getExtras().getInt(Constantes.PARAM_EXTRA_RAMA_SELECCIONADA) ;
 	        
-	        if (getIntent().getExtras().containsKey("capasel"))
+	        if (getIntent().getExtras().containsKey(Constantes.PARAM_EXTRA_CAPA_SELECCIONADA))
 	        {
-	        	IdCapaSel = getIntent().getExtras().getInt("capasel") ;
+	        	IdCapaSel = getIntent().getExtras().getInt(Constantes.PARAM_EXTRA_CAPA_SELECCIONADA) ;
 	        	IdCapaInitSel = IdCapaSel ;
 	        }
 	        
-	        if (getIntent().getExtras().containsKey("tipcapasel"))
-	        	IdTipoCapaSel = getIntent().getExtras().getInt("tipcapasel") ;
+	        if (getIntent().getExtras().containsKey(Constantes.PARAM_EXTRA_TIPO_CAPA_SELECCIONADA))
+	        	IdTipoCapaSel = getIntent().getExtras().getInt(Constantes.PARAM_EXTRA_TIPO_CAPA_SELECCIONADA) ;
         }
 		
 		
@@ -99,7 +99,7 @@ public class GestorCapasActivity extends BaseListActivity
 	 		{
 	 			Intent result = new Intent();
 	 			Bundle b = new Bundle() ;
-	 			b.putBoolean("capaselok", isDetalleClicked) ;
+	 			b.putBoolean(Constantes.PARAM_EXTRA_CAPA_OK, isDetalleClicked) ;
 	 			result.putExtras(b);
 	 			
 				setResult(RESULT_CANCELED, result) ;
@@ -134,13 +134,13 @@ public class GestorCapasActivity extends BaseListActivity
 					            	Intent result = new Intent();
 					    			Bundle b = new Bundle() ;
 					    			if (IdRamaSel != null)
-					    				b.putInt("RmSel", IdRamaSel) ;
+					    				b.putInt(Constantes.PARAM_EXTRA_RAMA_SELECCIONADA, IdRamaSel) ;
 					    			
 					    			// Unboxes IdTipoCapaSel, which is always set together with
 					    			// IdCapaSel from an item or a popup result.
-					    			b.putInt("tipcapasel", IdTipoCapaSel) ;
-				        			b.putInt("capasel", IdCapaSel) ;
-				        			b.putBoolean("capaselok", isDetalleClicked) ;
+					    			b.putInt(Constantes.PARAM_EXTRA_TIPO_CAPA_SELECCIONADA, IdTipoCapaSel) ;
+				        			b.putInt(Constantes.PARAM_EXTRA_CAPA_SELECCIONADA, IdCapaSel) ;
+				        			b.putBoolean(Constantes.PARAM_EXTRA_CAPA_OK, isDetalleClicked) ;
 				        			
 					    			result.putExtras(b);
 					    			
@@ -169,7 +169,7 @@ public class GestorCapasActivity extends BaseListActivity
 	 				Intent result = new Intent();
 	    			Bundle b = new Bundle() ;
 
-	    			b.putBoolean("capaselok", isDetalleClicked) ;
+	    			b.putBoolean(Constantes.PARAM_EXTRA_CAPA_OK, isDetalleClicked) ;
 	    				
 	    			result.putExtras(b);
 	 				setResult(RESULT_CANCELED, result) ;
@@ -217,12 +217,12 @@ public class GestorCapasActivity extends BaseListActivity
 					        	   		try
 					        	   		{
 						        	   		Bundle b = new Bundle() ;
-						        	   		b.putInt("RmSel", mItem.getnNum()) ;
-						        	   		b.putParcelableArrayList("Rm", mItem.getCapas().getColeccionDatos());
-						        	   		b.putString("TitRmSel", mItem.getcNombreCapaES()) ;
+						        	   		b.putInt(Constantes.PARAM_EXTRA_RAMA_SELECCIONADA, mItem.getnNum()) ;
+						        	   		b.putParcelableArrayList(Constantes.PARAM_EXTRA_RAMA, mItem.getCapas().getColeccionDatos());
+						        	   		b.putString(Constantes.PARAM_EXTRA_TITULO_RAMA, mItem.getcNombreCapaES()) ;
 						        	   		
 						        	   		if (IdCapaSel != null)
-					        	   				b.putInt("capasel", IdCapaSel) ;
+					        	   				b.putInt(Constantes.PARAM_EXTRA_CAPA_SELECCIONADA, IdCapaSel) ;
 						        	   		
 						        	   		Intent mNewIntent = new Intent(GestorCapasActivity.this, DetalleGestorCapasActivity.class);
 						        	   		mNewIntent.putExtras(b);
@@ -290,13 +290,13 @@ public class GestorCapasActivity extends BaseListActivity
 		    	// DetalleGestorCapasActivity sets them together.
 		    	Bundle mbundle = data.getExtras() ;
 		    	
-		    	IdCapaSel = mbundle.getInt("capasel") ;
-		    	IdRamaSel = mbundle.getInt("RmSel") ;
-		    	IdTipoCapaSel = mbundle.getInt("tipcapasel") ;
+		    	IdCapaSel = mbundle.getInt(Constantes.PARAM_EXTRA_CAPA_SELECCIONADA) ;
+		    	IdRamaSel = mbundle.getInt(Constantes.PARAM_EXTRA_RAMA_SELECCIONADA) ;
+		    	IdTipoCapaSel = mbundle.getInt(Constantes.PARAM_EXTRA_TIPO_CAPA_SELECCIONADA) ;
 		    	
 		    	// marcar el item como seleccionado
 	    		 getListView().setItemChecked(newRamaPositionCapaSel, true);
-	    		 isDetalleClicked = mbundle.getBoolean("capaselok", false) ;
+	    		 isDetalleClicked = mbundle.getBoolean(Constantes.PARAM_EXTRA_CAPA_OK, false) ;
 	    		 
 		    	// A layer picked inside a branch replaces any direct single-layer row selection.
 		    	oldItemPositionCapaSel = null ;

@@ -30,7 +30,7 @@ public class ListadoLocalidadesActivity extends BaseListActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.listado_localidades);
 		
-		final String litMunicipio = getIntent().getExtras().getString("locnmlk");
+		final String litMunicipio = getIntent().getExtras().getString(Constantes.PARAM_EXTRA_NM_LOCALIDAD_LIKE);
 		
 		new Thread(new Runnable() 
 		{
@@ -49,8 +49,8 @@ public class ListadoLocalidadesActivity extends BaseListActivity
 		MunicipioBean mMunicipio = ((ListadoLocalidadAdapter) getListAdapter()).getItem(position);
 		
 		Bundle mbundle = new Bundle();
-		mbundle.putDouble("latgeo", mMunicipio.getLatitudGMaps());
-		mbundle.putDouble("longeo", mMunicipio.getLongitudGMaps());
+		mbundle.putDouble(Constantes.PARAM_EXTRA_COORD_LAT, mMunicipio.getLatitudGMaps());
+		mbundle.putDouble(Constantes.PARAM_EXTRA_COORD_LON, mMunicipio.getLongitudGMaps());
 		
 		Intent result = new Intent();
 		result.putExtras(mbundle);

@@ -202,11 +202,11 @@ public class MapaGeoPueblosActivity extends BaseMapActivity implements IUpdateMa
 
 		if (mPref.getIdGrupoRural() != null) {
 			Intent mIntent = new Intent(this, GestorCapasActivity.class);
-			mIntent.putExtra("grpcapasel", mPref.getIdGrupoRural().intValue());
+			mIntent.putExtra(Constantes.PARAM_EXTRA_GRUPO_SELECCIONADO, mPref.getIdGrupoRural().intValue());
 			if (mPref.getIdRama() != null)
-				mIntent.putExtra("RmSel", mPref.getIdRama().intValue());
-			mIntent.putExtra("capasel", mPref.getIdCapa().intValue());
-			mIntent.putExtra("tipcapasel", mPref.getTipoCapaActual().Value());
+				mIntent.putExtra(Constantes.PARAM_EXTRA_RAMA_SELECCIONADA, mPref.getIdRama().intValue());
+			mIntent.putExtra(Constantes.PARAM_EXTRA_CAPA_SELECCIONADA, mPref.getIdCapa().intValue());
+			mIntent.putExtra(Constantes.PARAM_EXTRA_TIPO_CAPA_SELECCIONADA, mPref.getTipoCapaActual().Value());
 			startActivityForResult(mIntent, Constantes.GESTOR_CAPA_ACTIVITY);
 		} else {
 			String[] mGrupos = new String[GruposRurales.values().length];
@@ -237,14 +237,14 @@ public class MapaGeoPueblosActivity extends BaseMapActivity implements IUpdateMa
 
 		if (requestCode == Constantes.GESTOR_CAPA_ACTIVITY) {
 			PreferenciasUsuarioBean mPref = GeoPueblosApplication.getPreference();
-			mPref.setIdCapa(mExtras.getInt("capasel"));
-			mPref.setTipoCapaActual(TipoCapa.fromValue(mExtras.getInt("tipcapasel")));
-			mPref.setIdRama(mExtras.containsKey("RmSel") ? Integer.valueOf(mExtras.getInt("RmSel")) : null);
+			mPref.setIdCapa(mExtras.getInt(Constantes.PARAM_EXTRA_CAPA_SELECCIONADA));
+			mPref.setTipoCapaActual(TipoCapa.fromValue(mExtras.getInt(Constantes.PARAM_EXTRA_TIPO_CAPA_SELECCIONADA)));
+			mPref.setIdRama(mExtras.containsKey(Constantes.PARAM_EXTRA_RAMA_SELECCIONADA) ? Integer.valueOf(mExtras.getInt(Constantes.PARAM_EXTRA_RAMA_SELECCIONADA)) : null);
 			Util.savePreferences(mPref);
 
 			cargarCapa(false);
 		} else if (requestCode == Constantes.BUSCADOR_CAPAS_ACTIVITY) {
-			updateMap(null, new GeoPoint((int) (mExtras.getDouble("latgeo") * 1E6), (int) (mExtras.getDouble("longeo") * 1E6)), ZOOM_LOCALIDAD);
+			updateMap(null, new GeoPoint((int) (mExtras.getDouble(Constantes.PARAM_EXTRA_COORD_LAT) * 1E6), (int) (mExtras.getDouble(Constantes.PARAM_EXTRA_COORD_LON) * 1E6)), ZOOM_LOCALIDAD);
 		}
 	}
 

@@ -48,8 +48,8 @@ public class MapaRutaActivity extends BaseMapActivity {
 		mapView = (MapView) findViewById(R.id.mapView);
 
 		Bundle mExtras = getIntent().getExtras();
-		GeoPoint mPunto = new GeoPoint(mExtras.getInt("latgeo"), mExtras.getInt("longeo"));
-		urlKml = mExtras.getString("cmap");
+		GeoPoint mPunto = new GeoPoint(mExtras.getInt(Constantes.PARAM_EXTRA_COORD_LAT), mExtras.getInt(Constantes.PARAM_EXTRA_COORD_LON));
+		urlKml = mExtras.getString(Constantes.PARAM_EXTRA_CMAP_CAPA);
 
 		mapView.getController().setZoom(ZOOM_PUNTO);
 		mapView.getController().setCenter(mPunto);

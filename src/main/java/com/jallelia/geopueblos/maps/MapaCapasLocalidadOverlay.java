@@ -401,9 +401,9 @@ public class MapaCapasLocalidadOverlay extends Overlay implements IOverlayPoint,
 				if(tipoCapa!=Enumeraciones.TipoCapa.Rutas){
 					Intent mNewIntent= new Intent(context, FichaPuntoActivity.class);
 					Bundle mBundle= new Bundle();
-					mBundle.putInt("pepmid", idPlacemark);
+					mBundle.putInt(Constantes.PARAM_EXTRA_PLACEMARK_MAPA_ID, idPlacemark);
 					if(urlIconCapa!=null && !urlIconCapa.equals(""))
-						mBundle.putString("uicc", urlIconCapa.replace(" ", "%20"));
+						mBundle.putString(Constantes.PARAM_EXTRA_URLICONO_CAPA, urlIconCapa.replace(" ", "%20"));
 					mNewIntent.putExtras(mBundle);
 				
 					context.startNewActivity(mNewIntent);
@@ -411,12 +411,12 @@ public class MapaCapasLocalidadOverlay extends Overlay implements IOverlayPoint,
 				else{
 					Intent mNewIntent= new Intent(context, MapaRutaActivity.class);
 					Bundle mBundle= new Bundle();
-					mBundle.putInt("pepmid", idPlacemark);
+					mBundle.putInt(Constantes.PARAM_EXTRA_PLACEMARK_MAPA_ID, idPlacemark);
 					if(urlIconCapa!=null && !urlIconCapa.equals(""))
-						mBundle.putString("uicc", urlIconCapa.replace(" ", "%20"));
-					mBundle.putInt("latgeo", geoPointPlacemark.getLatitudeE6());
-					mBundle.putInt("longeo", geoPointPlacemark.getLongitudeE6());
-					mBundle.putString("cmap", urlKml);
+						mBundle.putString(Constantes.PARAM_EXTRA_URLICONO_CAPA, urlIconCapa.replace(" ", "%20"));
+					mBundle.putInt(Constantes.PARAM_EXTRA_COORD_LAT, geoPointPlacemark.getLatitudeE6());
+					mBundle.putInt(Constantes.PARAM_EXTRA_COORD_LON, geoPointPlacemark.getLongitudeE6());
+					mBundle.putString(Constantes.PARAM_EXTRA_CMAP_CAPA, urlKml);
 					mNewIntent.putExtras(mBundle);
 				
 					context.startNewActivity(mNewIntent);

@@ -179,8 +179,8 @@ public class PoligonOverlay extends Overlay {
       	   
     	   Intent mNewIntent = new Intent (context, FichaPuntoActivity.class);
     	   Bundle mBundle = new Bundle();    
-    	   mBundle.putString("uicc", urlIconMarker); 
-    	   mBundle.putInt("pepmid", nCodContenidoCapaUsuario);
+    	   mBundle.putString(Constantes.PARAM_EXTRA_URLICONO_CAPA, urlIconMarker); 
+    	   mBundle.putInt(Constantes.PARAM_EXTRA_PLACEMARK_MAPA_ID, nCodContenidoCapaUsuario);
     	   mNewIntent.putExtras(mBundle); 
     	   context.startNewActivity(mNewIntent);
     	   
