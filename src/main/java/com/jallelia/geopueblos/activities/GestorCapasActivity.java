@@ -228,7 +228,7 @@ public class GestorCapasActivity extends BaseListActivity
 						        	   		mNewIntent.putExtras(b);
 						        	   		// Request code 9 is the only code handled in
 						        	   		// onActivityResult.
-						        	   		startActivityForResult(mNewIntent, 9);
+						        	   		startActivityForResult(mNewIntent, Constantes.DETALLE_GESTOR_CAPA_ACTIVITY);
 					        	   		}
 					        	   		finally
 					        	   		{
@@ -282,7 +282,7 @@ public class GestorCapasActivity extends BaseListActivity
 		// recoger resultado
 		switch (requestCode) 
 		{
-		  case 9:
+		  case Constantes.DETALLE_GESTOR_CAPA_ACTIVITY:
 		    
 		    if (resultCode == RESULT_OK)
 		    {
