@@ -281,7 +281,7 @@ public class FichaPuntoActivity extends BaseActivity  {
 
 				CapaEspecies datos = (CapaEspecies) datosficha;
 
-				PlacemarkPoligonoEspeciesBean datoficha = (PlacemarkPoligonoEspeciesBean) datos
+				PlacemarkPoligonoEspeciesBean datoficha = datos
 						.getPlacemarks().getColeccionDatos().get(0);
 
 				lblTituloSup.setText(datoficha.getsNombre());
@@ -326,7 +326,7 @@ public class FichaPuntoActivity extends BaseActivity  {
 
 				CapaEspacios datos = (CapaEspacios) datosficha;
 
-				PlacemarkPoligonoEspaciosBean datoficha = (PlacemarkPoligonoEspaciosBean) datos
+				PlacemarkPoligonoEspaciosBean datoficha = datos
 						.getPlacemarks().getColeccionDatos().get(0);
 
 				lblTituloSup.setText(datoficha.getsNombre());
@@ -374,7 +374,7 @@ public class FichaPuntoActivity extends BaseActivity  {
 
 				CapaUsuario datos = (CapaUsuario) datosficha;
 
-				PlacemarkUsuarioBean datoficha = (PlacemarkUsuarioBean) datos
+				PlacemarkUsuarioBean datoficha = datos
 						.getPlacemarks().getColeccionDatos().get(0);
 
 				lblTituloSup.setText(datoficha.getNombreContenido());
@@ -414,7 +414,7 @@ public class FichaPuntoActivity extends BaseActivity  {
 
 				CapaTurismoRural datos = (CapaTurismoRural) datosficha;
 
-				PlacemarkTurismoRuralBean datoficha = (PlacemarkTurismoRuralBean) datos
+				PlacemarkTurismoRuralBean datoficha = datos
 						.getPlacemarks().getColeccionDatos().get(0);
 
 				lblTituloSup.setText(datoficha.getsNombre());
@@ -462,7 +462,7 @@ public class FichaPuntoActivity extends BaseActivity  {
 				
 				CapaExperiencias datos = (CapaExperiencias) datosficha;
 	
-				PlacemarkExperienciasBean datoficha = (PlacemarkExperienciasBean) datos
+				PlacemarkExperienciasBean datoficha = datos
 						.getPlacemarks().getColeccionDatos().get(0);
 	
 				lblTituloSup.setText(datoficha.getsNombre());
@@ -521,7 +521,7 @@ public class FichaPuntoActivity extends BaseActivity  {
 
 				CapaArboles datos = (CapaArboles) datosficha;
 
-				PlacemarkArbolBean datoficha = (PlacemarkArbolBean) datos
+				PlacemarkArbolBean datoficha = datos
 						.getPlacemarks().getColeccionDatos().get(0);
 
 				lblTituloSup.setText(datoficha.getsNombre());
@@ -584,7 +584,7 @@ public class FichaPuntoActivity extends BaseActivity  {
 
 				CapaDesarrolloRural datos = (CapaDesarrolloRural) datosficha;
 
-				PlacemarkDesarrolloRuralBean datoficha = (PlacemarkDesarrolloRuralBean) datos
+				PlacemarkDesarrolloRuralBean datoficha = datos
 						.getPlacemarks().getColeccionDatos().get(0);
 
 				lblTituloSup.setText(datoficha.getsNombre());
@@ -614,7 +614,7 @@ public class FichaPuntoActivity extends BaseActivity  {
 
 				CapaEstructuraModelo datos = (CapaEstructuraModelo) datosficha;
 
-				PlacemarkEstructuraModeloBean datoficha = (PlacemarkEstructuraModeloBean) datos
+				PlacemarkEstructuraModeloBean datoficha = datos
 						.getPlacemarks().getColeccionDatos().get(0);
 
 				lblTituloSup.setText(datoficha.getsNombre());
@@ -653,7 +653,7 @@ public class FichaPuntoActivity extends BaseActivity  {
 
 				CapaRutas datos = (CapaRutas) datosficha;
 
-				PlacemarkRutaBean datoficha = (PlacemarkRutaBean) datos
+				PlacemarkRutaBean datoficha = datos
 						.getPlacemarks().getColeccionDatos().get(0);
 
 				lblTituloSup.setText(datoficha.getsNombre());
