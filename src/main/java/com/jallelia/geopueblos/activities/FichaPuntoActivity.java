@@ -1233,12 +1233,12 @@ public class FichaPuntoActivity extends BaseActivity  {
 		
 		if (urlContactos.size() > 0) {
 
-			FichaTituloLinks ctrlProyectos = new FichaTituloLinks(this);
-			ctrlProyectos.setTitulo(titulo);
-			ctrlProyectos.setLinks(urlContactos);
-			ctrlProyectos.makeLinks();
+			FichaTituloLinks ctrlContactos = new FichaTituloLinks(this);
+			ctrlContactos.setTitulo(titulo);
+			ctrlContactos.setLinks(urlContactos);
+			ctrlContactos.makeLinks();
 
-			llContenidoFicha.addView(ctrlProyectos);
+			llContenidoFicha.addView(ctrlContactos);
 		}
 		
 	}
