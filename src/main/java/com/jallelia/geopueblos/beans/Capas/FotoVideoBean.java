@@ -26,11 +26,8 @@ public class FotoVideoBean {
 		return url;
 	}
 	
-	/**
-	 * The parameter is named for video, but the URL is stored the same way for photos and videos.
-	 */
-	public void setUrl(String urlvideo) {
-		this.url = urlvideo;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 	
 	
