@@ -44,7 +44,7 @@ implements IDisposable {
 	/**
 	 * Hilo para la carga de la imagen del partner
 	 */
-	ImageLoadingAsync imgLoadingZoom = null;	
+	ImageLoadingAsync imgLoadingLogo = null;	
 
 	/* Constructores */
 	public FichaCreadoPor(Context context) {
@@ -105,18 +105,18 @@ implements IDisposable {
 		// The placeholder is shown first so an old logo never stays visible while the new one
 		// loads or if the URL is empty.
 		imgLogoPartner.setImageResource(R.drawable.miniatura_null); 
-		if (imgLoadingZoom != null){				
+		if (imgLoadingLogo != null){				
 			// A load still running from an earlier call is cancelled so it cannot overwrite the
 			// new image.
-			imgLoadingZoom.cancel(true);
+			imgLoadingLogo.cancel(true);
 		}
 		if (urlPartner != null && !urlPartner.equals("")){
 			((Activity) getContext()).runOnUiThread(new Runnable() {						
 				public void run() {
 					// The task is created and started on the UI thread, as AsyncTask needs; the
 					// field then holds it so Dispose and the next call can cancel it.
-					imgLoadingZoom = new ImageLoadingAsync(imgLogoPartner, false);
-					imgLoadingZoom.execute(urlPartner);
+					imgLoadingLogo = new ImageLoadingAsync(imgLogoPartner, false);
+					imgLoadingLogo.execute(urlPartner);
 				}
 			});						
 		}						
@@ -127,8 +127,8 @@ implements IDisposable {
 	 */
 	@Override
 	public void Dispose() {
-		if (imgLoadingZoom != null){
-			imgLoadingZoom.cancel(true);
+		if (imgLoadingLogo != null){
+			imgLoadingLogo.cancel(true);
 		}		
 	}
 

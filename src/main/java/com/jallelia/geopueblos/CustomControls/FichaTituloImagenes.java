@@ -187,11 +187,11 @@ implements IDisposable {
 						if (urlImagen != null && !urlImagen.equals("")){							
 							((Activity) getContext()).runOnUiThread(new Runnable() {						
 								public void run() {	
-									ImageLoadingAsync imgLoadingZoom = new ImageLoadingAsync(imgFoto, false);
-									imgLoadingZoom.execute(urlImagen);
+									ImageLoadingAsync imgLoading = new ImageLoadingAsync(imgFoto, false);
+									imgLoading.execute(urlImagen);
 									// Tasks are listed so the next makeTable or Dispose can cancel
 									// them.
-									arrAsync.add(imgLoadingZoom);
+									arrAsync.add(imgLoading);
 								}
 							});
 						}
