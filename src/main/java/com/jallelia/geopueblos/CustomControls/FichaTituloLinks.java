@@ -50,7 +50,7 @@ public class FichaTituloLinks extends FrameLayout  {
 	
 	
 	/**
-	 * Held by reference; clearUrlImagenes empties the caller's list.
+	 * Held by reference; clearLinks empties the caller's list.
 	 */
 	private ArrayList<LinkDrawableBean> links = null;
 	
@@ -85,7 +85,7 @@ public class FichaTituloLinks extends FrameLayout  {
 	/**
 	 * Al repintar se actualiza con lo nuevo.
 	 */
-	public void clearUrlImagenes(){
+	public void clearLinks(){
 		if (links != null){
 			links.clear();
 		}		
