@@ -117,9 +117,9 @@ public class MyMapsSaxHandler extends AbstractNavigationSaxHandler {
 				if ( localName.equals("color") ) {
 					value = this.textBuffer.toString();
 					this.textBuffer.setLength(0);
-					MyMapsLineStyle mIconStyle = this.navigationDataSet.getCurrentStyle().getLineStyle();
+					MyMapsLineStyle mLineStyle = this.navigationDataSet.getCurrentStyle().getLineStyle();
 					// KML color text goes through getColorKMLValue rather than being kept as text.
-					mIconStyle.setColor(getColorKMLValue(value));
+					mLineStyle.setColor(getColorKMLValue(value));
 				}
 				else if ( localName.equals("width") ) {
 					value = this.textBuffer.toString();
