@@ -22,13 +22,13 @@ public class CapaTurismoRuralExecutor extends AbstractResponseEjecutor {
   /**
    * Lee la capa desde el fichero de caché; si no existe, limpia los datos guardados de la capa.
    */
-  public CapaTurismoRural ExecuteRequest(int LocalidadID, int PlaceMarkID)throws AplicacionRequestException  {
+  public CapaTurismoRural ExecuteRequest(int idCapa, int PlaceMarkID)throws AplicacionRequestException  {
   	
 	  CapaTurismoRural objCapa=null;
-	  CapaTurismoRuralSaxHandler saxHandler=new CapaTurismoRuralSaxHandler(LocalidadID,PlaceMarkID);	  
+	  CapaTurismoRuralSaxHandler saxHandler=new CapaTurismoRuralSaxHandler(idCapa,PlaceMarkID);	  
       super.setSaxHandler(saxHandler);
   	try {
-  		File XmlFileCache=Util.getXmlFileCacheCapa(LocalidadID);
+  		File XmlFileCache=Util.getXmlFileCacheCapa(idCapa);
   		objCapa=(CapaTurismoRural)parseResult(XmlFileCache);	
   	}catch (AplicacionRequestException ex){		
 		// Only a missing cache file triggers cleanup; any other error code is logged and rethrown
@@ -44,11 +44,11 @@ public class CapaTurismoRuralExecutor extends AbstractResponseEjecutor {
 				// Borro placemarks e iconos de cache localidades y placemarks.
 				final DatosCapaLocalidadAdapterDB datos = GeoPueblosApplication.getDatosCapalocalidad();
 				// 1.
-				datos.removePlacemarksCapa(LocalidadID);
-				datos.removeIconCapa(LocalidadID);
+				datos.removePlacemarksCapa(idCapa);
+				datos.removeIconCapa(idCapa);
 				// Removing the creation date together with the rows keeps a later date check from
 				// treating the cleared layer as still current.
-				Util.borrarFechaCreacionPlacemark(LocalidadID);
+				Util.borrarFechaCreacionPlacemark(idCapa);
 			}
 		 }			
 		 Log.e(Constantes.TAG_TRAZA_LOG,((ex.getMessage()!=null && !ex.getMessage().equals("")) ? ex.getMessage():""),ex);

@@ -20,16 +20,16 @@ import java.io.File;
 public class CapaUsuarioExecutor extends AbstractResponseEjecutor {
 	 
 		/**
-		 * PlaceMarkID is only handed to the SAX handler; the cache file is chosen by LocalidadID
+		 * PlaceMarkID is only handed to the SAX handler; the cache file is chosen by idCapa
 		 * alone.
 		 */
-		public CapaUsuario ExecuteRequest(int LocalidadID, int PlaceMarkID)throws AplicacionRequestException  {
+		public CapaUsuario ExecuteRequest(int idCapa, int PlaceMarkID)throws AplicacionRequestException  {
 		  	  
 		  CapaUsuario objCapa=null;
-    	  CapaUsuarioSaxHandler saxHandler=new CapaUsuarioSaxHandler(LocalidadID,PlaceMarkID);	  
+    	  CapaUsuarioSaxHandler saxHandler=new CapaUsuarioSaxHandler(idCapa,PlaceMarkID);	  
 	      super.setSaxHandler(saxHandler);
 	  	try {
-	  		File XmlFileCache=Util.getXmlFileCacheCapa(LocalidadID);
+	  		File XmlFileCache=Util.getXmlFileCacheCapa(idCapa);
 	  		objCapa=(CapaUsuario)parseResult(XmlFileCache);	
 	  	}catch (AplicacionRequestException ex){		
 			// A missing cache file means the stored placemarks and icons no longer have a source,
@@ -43,9 +43,9 @@ public class CapaUsuarioExecutor extends AbstractResponseEjecutor {
 					// Borro placemarks e iconos de cache localidades y placemarks.
 					final DatosCapaLocalidadAdapterDB datos = GeoPueblosApplication.getDatosCapalocalidad();
 					// 1.
-					datos.removePlacemarksCapa(LocalidadID);
-					datos.removeIconCapa(LocalidadID);
-					Util.borrarFechaCreacionPlacemark(LocalidadID);
+					datos.removePlacemarksCapa(idCapa);
+					datos.removeIconCapa(idCapa);
+					Util.borrarFechaCreacionPlacemark(idCapa);
 				}
 			 }			
 			 Log.e(Constantes.TAG_TRAZA_LOG,((ex.getMessage()!=null && !ex.getMessage().equals("")) ? ex.getMessage():""),ex);
