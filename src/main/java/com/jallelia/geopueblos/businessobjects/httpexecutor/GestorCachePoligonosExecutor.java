@@ -84,14 +84,14 @@ public class GestorCachePoligonosExecutor extends AbstractResponseEjecutor {
 							if (mResultado.getColeccionDatos().size() == 0) {
 								// La capaUsuario ha sufrido cambion, necesitamos el contenido actualizado
 								setCapasPoligonoSaxHandler(codigoCapa, true);
-								CapaPoligonoBean mResultado2 = (CapaPoligonoBean)this.parseResult(mXmlResult);
+								CapaPoligonoBean mCapaPoligono = (CapaPoligonoBean)this.parseResult(mXmlResult);
 								
 								// A changed layer with no polygons keeps the old cache. The
 								// response is neither stored nor returned, and the cached file is
 								// reparsed.
-								if (mResultado2.getDatos().getColeccionDatos().size() > 0) {
+								if (mCapaPoligono.getDatos().getColeccionDatos().size() > 0) {
 									xmlResponse = mXmlResult;
-									mResult = mResultado2;
+									mResult = mCapaPoligono;
 									
 									// Fichero fisico de Placemarks
 									Date fechaCreacion = null;									
