@@ -69,7 +69,7 @@ public abstract class AbstractResponseEjecutor {
 			this.requestMethod = requestMethod;
 	}
 
-	public String getResponse1() {
+	public String getResponseString() {
 		return responseString;
 	}
 	
