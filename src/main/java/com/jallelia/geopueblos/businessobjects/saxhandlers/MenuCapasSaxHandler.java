@@ -189,9 +189,8 @@ public class MenuCapasSaxHandler extends AbstractNavigationSaxHandler {
 			isOK = true;
 		
 		if ( isOK && this.filtroNombre != null ) {
-			// The filter is a literal substring match on lower case; a filter "ría" keeps "Ruta
-			// Sierra Norte" with the name lowered to "ruta sierra norte"? No match, because "ría"
-			// does not occur; "sierra" would match.
+			// The filter is a literal substring match on lower case: with the name lowered to
+			// "ruta sierra norte", a filter "sierra" matches and "ría" does not.
 			Matcher m = this.filterPattern.matcher(cNombreCapaES.toLowerCase());
 			isOK = m.find();
 		}
