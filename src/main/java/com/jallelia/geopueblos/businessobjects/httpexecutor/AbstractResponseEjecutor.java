@@ -115,7 +115,7 @@ public abstract class AbstractResponseEjecutor {
 			{   
 				// se añade como un parametro mas el idioma y se llama al RestClient para ejecutar el request
 				
-				params.add(new BasicNameValuePair("lg", idioma));
+				params.add(new BasicNameValuePair(Constantes.PARAM_URL_IDIOMA, idioma));
 				client.AddHeader("Cache-Control", "no-store,max-age=0,no-cache");
 				client.AddHeader("Accept-Encoding", "gzip");
 				client.AddHeader("Connection", "Keep-Alive");

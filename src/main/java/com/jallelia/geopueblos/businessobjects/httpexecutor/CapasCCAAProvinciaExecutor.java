@@ -51,15 +51,15 @@ public class CapasCCAAProvinciaExecutor extends AbstractResponseEjecutor {
 										
 				// ccapp carries the layer type and tipopc whether the scope is a community or a
 				// province.
-				urlParams.add(new BasicNameValuePair("ccapp",
+				urlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_CCAPP,
 									  String.valueOf(pTipoCapa.Value())));
 					
-				urlParams.add(new BasicNameValuePair("tipopc",String.valueOf(pTipoComunidadProvincia.Value())));
+				urlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_TIPOPC,String.valueOf(pTipoComunidadProvincia.Value())));
 				
-				urlParams.add(new BasicNameValuePair("cod1",
+				urlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_COD1,
 							   			String.valueOf(iCodigoCapa)));
 													
-				urlParams.add(new BasicNameValuePair("oper",Enumeraciones.Operaciones.GetDatosCapa.Value()));
+				urlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_OPERACION,Enumeraciones.Operaciones.GetDatosCapa.Value()));
 				
 				super.setParams(urlParams);				
 				super.setUrl(Constantes.URL_PETICION);

@@ -38,10 +38,10 @@ public class CapasGrupoRuralExecutor extends AbstractResponseEjecutor{
 		
 			ArrayList<NameValuePair> urlParams= new ArrayList<NameValuePair>();
 				
-		 	urlParams.add(new BasicNameValuePair("oper",Enumeraciones.Operaciones.GetArbolCapas.Value()));
+		 	urlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_OPERACION,Enumeraciones.Operaciones.GetArbolCapas.Value()));
 	    	
 	    	// gruporural must not be null; its Value() is sent as the group code.
-	    	urlParams.add(new BasicNameValuePair("cod1",gruporural.Value()));
+	    	urlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_COD1,gruporural.Value()));
 	    	
 	    	super.setParams(urlParams);
 	    	

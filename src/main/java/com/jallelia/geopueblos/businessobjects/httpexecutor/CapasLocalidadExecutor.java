@@ -62,12 +62,12 @@ public class CapasLocalidadExecutor extends AbstractResponseEjecutor {
               ArrayList<NameValuePair> mUrlParams= new ArrayList<NameValuePair>();        
 
                       
-              mUrlParams.add(new BasicNameValuePair("ccapp",
+              mUrlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_CCAPP,
                    String.valueOf(pTipoCapa.Value())));
    
-              mUrlParams.add(new BasicNameValuePair("cod1",String.valueOf(iCodigoCapa)));  
+              mUrlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_COD1,String.valueOf(iCodigoCapa)));  
 
-              mUrlParams.add(new BasicNameValuePair("oper",Enumeraciones.Operaciones.GetDatosCapa.Value()));
+              mUrlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_OPERACION,Enumeraciones.Operaciones.GetDatosCapa.Value()));
         
               super.setParams(mUrlParams);
        

@@ -59,13 +59,13 @@ public class CapasPoligonosExecutor extends AbstractResponseEjecutor {
            
            // Listado de Parámetros
            ArrayList<NameValuePair> urlParams= new ArrayList<NameValuePair>();        
-           urlParams.add(new BasicNameValuePair("ccapp",
+           urlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_CCAPP,
                                                         String.valueOf(pTipoCapa.Value())));
            
-           urlParams.add(new BasicNameValuePair("cod1",
+           urlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_COD1,
                                                 String.valueOf(codCapaPoligono)));
            
-           urlParams.add(new BasicNameValuePair("oper",
+           urlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_OPERACION,
                                                 Enumeraciones.Operaciones.GetDatosCapa.Value()));
         
            super.setParams(urlParams);

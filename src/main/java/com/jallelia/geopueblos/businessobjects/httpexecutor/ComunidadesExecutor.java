@@ -40,10 +40,10 @@ public class ComunidadesExecutor extends AbstractResponseEjecutor {
 			
 				 ArrayList<NameValuePair> urlParams= new ArrayList<NameValuePair>();
 					
-				 urlParams.add(new BasicNameValuePair("oper",Enumeraciones.Operaciones.GetComunidades.Value()));
+				 urlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_OPERACION,Enumeraciones.Operaciones.GetComunidades.Value()));
 		    	
 		    	 // A null code would be sent as a null parameter value.
-		    	 urlParams.add(new BasicNameValuePair("cod1",cCodComunidad));
+		    	 urlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_COD1,cCodComunidad));
 		    	    	
 			     super.setParams(urlParams);
 				 super.setUrl(Constantes.URL_PETICION);

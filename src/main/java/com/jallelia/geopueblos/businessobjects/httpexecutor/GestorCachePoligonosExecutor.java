@@ -67,10 +67,10 @@ public class GestorCachePoligonosExecutor extends AbstractResponseEjecutor {
 						mFechaFormateada = Util.ObtenerFechaDesdeDate(mFechaCreacion);						
 						mUrlParams = new ArrayList<NameValuePair>();
 						
-						mUrlParams.add(new BasicNameValuePair("ccapp", String.valueOf(tipoCapa.Value())));
-						mUrlParams.add(new BasicNameValuePair("cod1", String.valueOf(codigoCapa)));
-						mUrlParams.add(new BasicNameValuePair("fe", String.valueOf(mFechaFormateada)));
-						mUrlParams.add(new BasicNameValuePair("oper", Enumeraciones.Operaciones.GetDatosCapa.Value()));
+						mUrlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_CCAPP, String.valueOf(tipoCapa.Value())));
+						mUrlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_COD1, String.valueOf(codigoCapa)));
+						mUrlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_FECHA, String.valueOf(mFechaFormateada)));
+						mUrlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_OPERACION, Enumeraciones.Operaciones.GetDatosCapa.Value()));
 						this.setParams(mUrlParams);
 						this.setUrl(Constantes.URL_PETICION);
 						

@@ -32,8 +32,8 @@ public class ListadoMunicipiosExecutor extends AbstractResponseEjecutor {
 		try {
 			// Operacion
 			ArrayList<NameValuePair> urlParams = new ArrayList<NameValuePair>();
-			urlParams.add(new BasicNameValuePair("oper", Enumeraciones.Operaciones.GetMunicipiosLiteral.Value()));		
-			urlParams.add(new BasicNameValuePair("cod1", litMunicipio));
+			urlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_OPERACION, Enumeraciones.Operaciones.GetMunicipiosLiteral.Value()));		
+			urlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_COD1, litMunicipio));
 
 			super.setParams(urlParams);
 			super.setUrl(Constantes.URL_PETICION);			

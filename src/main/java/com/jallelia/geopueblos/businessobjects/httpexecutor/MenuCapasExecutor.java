@@ -43,7 +43,7 @@ public class MenuCapasExecutor extends AbstractResponseEjecutor {
 			saxHandler.setColaborativasSN(true);
 			saxHandler.setFiltroNombre(null);
 			
-			urlParams.add(new BasicNameValuePair("oper", Enumeraciones.Operaciones.GetArbolCapas.Value()));						
+			urlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_OPERACION, Enumeraciones.Operaciones.GetArbolCapas.Value()));						
 			
 			super.setParams(urlParams);
 			super.setUrl(Constantes.URL_PETICION);			

@@ -31,8 +31,8 @@ public class MunicipiosExecutor extends AbstractResponseEjecutor {
 		try {
 			// Operacion
 			ArrayList<NameValuePair> urlParams = new ArrayList<NameValuePair>();
-			urlParams.add(new BasicNameValuePair("oper", Enumeraciones.Operaciones.GetMunicipios.Value()));		
-			urlParams.add(new BasicNameValuePair("cod1", codProvincia));
+			urlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_OPERACION, Enumeraciones.Operaciones.GetMunicipios.Value()));		
+			urlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_COD1, codProvincia));
 
 			super.setParams(urlParams);
 			super.setUrl(Constantes.URL_PETICION);			

@@ -43,9 +43,9 @@ public class ProvinciasExecutor extends AbstractResponseEjecutor {
         try
         {
             ArrayList<NameValuePair> urlParams = new ArrayList<NameValuePair>();
-            urlParams.add(new BasicNameValuePair("oper",Enumeraciones.Operaciones.GetProvincias.Value()));
+            urlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_OPERACION,Enumeraciones.Operaciones.GetProvincias.Value()));
             // cCodCapa is sent as given; the no-argument overload passes "0".
-            urlParams.add(new BasicNameValuePair("cod1",cCodCapa));
+            urlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_COD1,cCodCapa));
 
             super.setParams(urlParams);
             super.setUrl(Constantes.URL_PETICION);

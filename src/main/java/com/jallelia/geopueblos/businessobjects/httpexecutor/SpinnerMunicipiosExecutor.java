@@ -43,10 +43,10 @@ public class SpinnerMunicipiosExecutor extends AbstractResponseEjecutor {
         try
         {
             ArrayList<NameValuePair> urlParams = new ArrayList<NameValuePair>();
-            urlParams.add(new BasicNameValuePair("oper",Enumeraciones.Operaciones.GetMunicipios.Value()));
+            urlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_OPERACION,Enumeraciones.Operaciones.GetMunicipios.Value()));
             // codProvincia is sent as cod1 without checks; a null or unknown code is left for the
             // server to handle.
-            urlParams.add(new BasicNameValuePair("cod1",codProvincia));
+            urlParams.add(new BasicNameValuePair(Constantes.PARAM_URL_COD1,codProvincia));
 
             super.setParams(urlParams);
             super.setUrl(Constantes.URL_PETICION);
