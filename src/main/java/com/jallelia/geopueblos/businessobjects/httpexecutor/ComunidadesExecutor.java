@@ -68,7 +68,7 @@ public class ComunidadesExecutor extends AbstractResponseEjecutor {
 			
 			try{
 				
-				result=this.ExecuteRequest("0");
+				result=this.ExecuteRequest(Constantes.PARAM_URL_VALUE_ALL_COD1);
 				return result;
 				
 			}catch (AplicacionRequestException ex){

@@ -55,7 +55,7 @@ public class MunicipiosExecutor extends AbstractResponseEjecutor {
 		ColeccionBean<MunicipioBean> result;
 		
 		try {
-			result = ExecuteRequest("0");
+			result = ExecuteRequest(Constantes.PARAM_URL_VALUE_ALL_COD1);
 		} catch(AplicacionRequestException ex) {			
 			Log.e(Constantes.TAG_TRAZA_LOG, (ex.getMessage() != null && !ex.getMessage().equals("")) ? ex.getMessage() : "", ex);
 			throw ex;

@@ -75,7 +75,7 @@ public class ProvinciasExecutor extends AbstractResponseEjecutor {
         {
             // Delegates with code "0". A failure is logged twice, once by the delegate and once
             // here, before it is rethrown.
-            response = this.ExecuteRequest("0");
+            response = this.ExecuteRequest(Constantes.PARAM_URL_VALUE_ALL_COD1);
 
         } catch (AplicacionRequestException rex) {
             Log.e(Constantes.TAG_TRAZA_LOG, (rex.getMessage()!=null && !rex.getMessage().equals("")?rex.getMessage():""), rex);
